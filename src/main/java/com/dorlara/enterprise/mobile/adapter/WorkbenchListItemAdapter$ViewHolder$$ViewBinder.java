@@ -1,0 +1,30 @@
+package com.dorlara.enterprise.mobile.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dorlara.enterprise.mobile.R;
+
+/**
+ * Binds the title and the two value TextViews. A missing id or a view of the wrong type makes the
+ * bind fail.
+ */
+public class WorkbenchListItemAdapter$ViewHolder$$ViewBinder<T extends WorkbenchListItemAdapter.ViewHolder> implements ButterKnife.ViewBinder<T>{
+
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        target.workbenchItemTitle = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.workbench_item_title, "field 'workbenchItemTitle'"), R.id.workbench_item_title, "field 'workbenchItemTitle'");
+        target.workbenchValue1 = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.workbench_value1, "field 'workbenchValue1'"), R.id.workbench_value1, "field 'workbenchValue1'");
+        target.workbenchValue2 = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.workbench_value2, "field 'workbenchValue2'"), R.id.workbench_value2, "field 'workbenchValue2'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every bound field so the holder stops referencing the views.
+        target.workbenchItemTitle = null;
+        target.workbenchValue1 = null;
+        target.workbenchValue2 = null;
+    }
+}

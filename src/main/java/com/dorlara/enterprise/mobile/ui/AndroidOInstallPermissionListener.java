@@ -1,0 +1,7 @@
+package com.dorlara.enterprise.mobile.ui;
+
+public interface AndroidOInstallPermissionListener {
+    void permissionSuccess();
+
+    void permissionFail();
+}

@@ -364,10 +364,9 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
     protected int getIdByName(String name) {
         int resId = -1;
         try {
-            // The name is looked up as a field of R.id, not R.drawable, and its value is used as a
-            // background resource. Any failure, including a null or unknown name, leaves the -1
-            // result.
-            resId = R.id.class.getField(name).getInt(null);
+            // The name is looked up as a field of R.drawable and used as a background resource.
+            // Any failure, including a null or unknown name, leaves the -1 result.
+            resId = R.drawable.class.getField(name).getInt(null);
         } catch (Exception ex) {
         }
         return resId;

@@ -253,8 +253,8 @@ public class SealineDateBar extends FrameLayout implements View.OnClickListener{
     }
 
     /**
-     * The new begin is one second after the old end, and the end moves forward by one span from
-     * the old end.
+     * The new begin is one second after the old end. A day or year end moves forward by one span
+     * from the old end; a month ends one second before a month after the new begin.
      */
     private void incDate(SealineDateTime dateTime){
 
@@ -263,7 +263,7 @@ public class SealineDateBar extends FrameLayout implements View.OnClickListener{
                 setBarDate(dateTime.addSeconds(1), dateTime.addDays(1));
                 break;
             case "月":
-                setBarDate(dateTime.addSeconds(1), dateTime.addMonths(1));
+                setBarDate(dateTime.addSeconds(1), dateTime.addSeconds(1).addMonths(1).addSeconds(-1));
                 break;
             case "年":
                 setBarDate(dateTime.addSeconds(1), dateTime.addYears(1));

@@ -33,23 +33,20 @@ public class PriceRangeListAdapter extends ArrayAdapter {
      * 规整表格
      */
     private DataTable getDataTable(DataTable dataTable) {
-        // Walks the rows in order; where the next row's effective time differs, or on the first
-        // row, a header row carrying the next row's effective time is added before the current
-        // row.
+        // Walks the rows in order; on the first row, or where a row's effective time differs from
+        // the previous row's, a header row carrying that row's effective time is added before it.
         DataTable _dataTable = new DataTable();
         for (int i = 0; i < dataTable.getRows().getCount(); i++) {
             DataRow row = dataTable.getRows().getAt(i);
-            // Past the last row getAt is expected to return null, which marks the final row and
-            // adds it without a header.
-            DataRow nextRow = dataTable.getRows().getAt(i + 1);
+            DataRow prevRow = i == 0 ? null : dataTable.getRows().getAt(i - 1);
 
-            if (nextRow == null || (i != 0 && row.getValue("生效时间").toString().equals(String.valueOf(nextRow.getValue("生效时间"))))) {
+            if (prevRow != null && row.getValue("生效时间").toString().equals(String.valueOf(prevRow.getValue("生效时间")))) {
                 _dataTable.getRows().add(row);
             } else {
                 // The header row is made from the source table so it has the same columns; only
                 // its effective time is set.
                 DataRow _row = dataTable.newRow();
-                _row.setValue("生效时间", nextRow.getValue("生效时间"));
+                _row.setValue("生效时间", row.getValue("生效时间"));
                 _dataTable.getRows().add(_row);
                 _dataTable.getRows().add(row);
             }

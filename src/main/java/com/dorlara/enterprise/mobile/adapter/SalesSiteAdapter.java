@@ -58,9 +58,9 @@ public class SalesSiteAdapter extends ArrayAdapter {
         // Amounts go through getDoubleString, so text that does not parse is shown as "0.0"
         // instead of raising an error.
         viewHolder.cumulativePayment.setText(getDoubleString(dataRow.getValue("收款金额").toString()));
-        // The sales amount fills the first parameter and the received amount the second. The
+        // The received amount fills the first parameter and the sales amount the second. The
         // result is sales minus received, for example 500 and 200 give 300.0.
-        viewHolder.accumulatedArrears.setText(String.valueOf(getDegreeofCompletion(dataRow.getValue("销售金额").toString(), dataRow.getValue("收款金额").toString())));
+        viewHolder.accumulatedArrears.setText(String.valueOf(getDegreeofCompletion(dataRow.getValue("收款金额").toString(), dataRow.getValue("销售金额").toString())));
         viewHolder.salesAmount.setText(getDoubleString(dataRow.getValue("销售金额").toString()));
         viewHolder.salesVolume.setText(getDoubleString(dataRow.getValue("销售方量").toString()));
 

@@ -37,6 +37,7 @@ public class BackgroundService extends Service {
 
 		myThread = new Thread(new BackThread());
 		myThread.setDaemon(true);
+		myThread.start();
 		if (!SealinePublic.g_strUserType.equals("司机用户"))
 			return;
 		myUpdateThread = new Thread(new UpdateThread());

@@ -79,8 +79,8 @@ public class MainActivity extends SealineCustomTitleActivity<MainPresenter> impl
                     showTitle = row.getValue("showTitle").toString();
                 }
 
-                // Any row whose value here parses as true is skipped, so it adds no tab.
-                if (Boolean.parseBoolean(row.getValue("是否有权").toString())){
+                // A row without the right (not "true" here) is skipped, so it adds no tab.
+                if (!Boolean.parseBoolean(row.getValue("是否有权").toString())){
                     continue;
                 }
 
@@ -123,9 +123,10 @@ public class MainActivity extends SealineCustomTitleActivity<MainPresenter> impl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The exit prompt is shown, but the key is still passed on to the default handling.
+        // The exit prompt is shown and the key consumed, so the activity stays under the prompt.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME){
             getPresenter().ExitPrompt();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -151,9 +151,7 @@ public abstract class BaseChart implements MPChart.MPChartBuilder {
     }
 
     /**
-     * One DataRow object is reused for every key, so each add stores that same row again and its
-     * values are overwritten by the next setValue. Lookups by name in getConf depend on how
-     * DataRow and the rows collection handle this.
+     * One new DataRow for every key, so each default setting is kept.
      */
     protected void initConfTableData() {
         DataRow row = confTable.newRow();
@@ -161,57 +159,71 @@ public abstract class BaseChart implements MPChart.MPChartBuilder {
         row.setValue("键名", "width");
         row.setValue("键值", "");
         confTable.getRows().add(row);
+        row = confTable.newRow();
         row.setValue("键名", "height");
         row.setValue("键值", "");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "showLegend"); //是否显示图例
         row.setValue("键值", "1");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "showName"); //是否显示数据名称
         row.setValue("键值", "1");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "textColor"); //文字的颜色
         row.setValue("键值", "#3e3e3e");
         confTable.getRows().add(row);
+        row = confTable.newRow();
         row.setValue("键名", "circleRadius"); //折线的点尺寸
         row.setValue("键值", "2.5");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "drawGridBackground"); //背景网格虚线
         row.setValue("键值", "0");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "spaceTop");   //图表与顶部的空间
         row.setValue("键值", "30");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "pinchZoom"); //拖动
         row.setValue("键值", "1");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "drawInsideLegend");     //是否显示文字在图表的内部
         row.setValue("键值", "1");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "legendTextSize");     //文字大小
         row.setValue("键值", "12");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "showAxisRight");     //是否显示右侧Y坐标
         row.setValue("键值", "1");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "showAxisLeft");     //是否显示左侧Y坐标
         row.setValue("键值", "0");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "animateX");         //x动画
         row.setValue("键值", "3000");
         confTable.getRows().add(row);
 
+        row = confTable.newRow();
         row.setValue("键名", "animateY");         //y动画
         row.setValue("键值", "3000");
         confTable.getRows().add(row);

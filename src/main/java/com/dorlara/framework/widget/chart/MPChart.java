@@ -21,12 +21,10 @@ public class MPChart {
     private MPChartBuilder chart;
     private ChartType chartType;
 
-    /**
-     * The no-argument constructor leaves mpChart null, so every other Builder method then throws.
-     */
     public static class Builder{
         private MPChart mpChart;
         public Builder(){
+            mpChart = new MPChart();
         }
 
         public Builder(LinearLayout parentView){

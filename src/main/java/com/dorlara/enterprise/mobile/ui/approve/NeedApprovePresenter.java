@@ -50,6 +50,7 @@ public class NeedApprovePresenter extends AppPresenter<NeedApproveActivity> {
 
     @Override
     protected void init() {
+        super.init();
         getDate();
     }
 

@@ -15,7 +15,7 @@ import com.dorlara.framework.widget.chart.MPChart;
 import org.galvabex.android.mvp.RequirePresenter;
 
 @RequirePresenter(ChartTemplatePresenter.class)
-public class ChartTemplateActivity  extends SealineCustomTitleActivity<ChartTemplatePresenter> {
+public class ChartTemplateActivity  extends SealineCustomTitleActivity<ChartTemplatePresenter> implements SealineDateBar.SelectDateListener {
     @Bind(R.id.layoutMain)
     LinearLayout layoutMain;
     @Bind(R.id.dataSelectBar)
@@ -38,6 +38,7 @@ public class ChartTemplateActivity  extends SealineCustomTitleActivity<ChartTemp
         super.afterCreate();
 
         dataSelectBar.setDateSpan(m_strDateSpan);
+        dataSelectBar.setSelectDateListener(this);
         refresh();
         builder = new MPChart.Builder().setParentView(layoutMain);
     }
@@ -56,6 +57,11 @@ public class ChartTemplateActivity  extends SealineCustomTitleActivity<ChartTemp
                 m_strChartName
                 , dataSelectBar.getBeginDate().toString("yyyy-MM-dd HH:mm:ss")
                 , dataSelectBar.getEndDate().toString("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    @Override
+    public void selectDateAfter() {
+        refresh();
     }
 
     /**

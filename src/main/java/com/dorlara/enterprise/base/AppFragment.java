@@ -170,7 +170,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     button.setQuetyTime(queryTime);
                     button.setQueryCriteria(queryCriteria);
                     int resId = getIdByName(strImageName);
-                    // Without a matching R.id field, the button falls back to the approval
+                    // Without a matching R.drawable field, the button falls back to the approval
                     // background.
                     if (resId == -1) {
                         button.setBackgroundResource(R.drawable.button_approval_bg);
@@ -282,7 +282,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     if (columnSpan <= 0) {
                         columnSpan = 1;
                     }
-                    int width = (screenWidth / columnCount * columnSpan) - 10;
+                    int width = (screenWidth / grids.get(objectId).getColumnCount() * columnSpan) - 10;
                     int height = (utilHeight * rowSpan) - 10;
                     SealineButton button = new SealineButton(view.getContext());
                     button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
@@ -360,7 +360,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
         }
     }
 
-    // 按名称反射查找 R.id 中的资源值，找不到时返回 -1
+    // 按名称反射查找 R.drawable 中的资源值，找不到时返回 -1
     protected int getIdByName(String name) {
         int resId = -1;
         try {

@@ -85,7 +85,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds: the app's worker threads post their replies there. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

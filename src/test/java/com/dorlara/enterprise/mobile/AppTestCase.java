@@ -12,12 +12,15 @@ import com.dorlara.enterprise.mobile.model.utils.SealinePublic;
 import com.dorlara.framework.data.dataset.DataTable;
 import com.dorlara.stubs.server.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +50,10 @@ public abstract class AppTestCase {
         SealinePublic.g_nLastDays = 9999;
         SealinePublic.g_dtModule = null;
         SealinePublic.g_dtButton = null;
+        // ButterKnife's click debouncer is re-enabled by a post that a test ending right after a click never runs.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** Sets SealinePublic the way a successful login of a user of the stand-in data would. */
@@ -97,6 +104,12 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view; the looper then runs what the tap posted, as before a user's next tap (ButterKnife needs it). */
+    protected static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

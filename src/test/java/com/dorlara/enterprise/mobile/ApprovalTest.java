@@ -19,6 +19,7 @@ import com.dorlara.stubs.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,9 +128,13 @@ public class ApprovalTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void historyShowsTheLastDayThenTheRangePickedOnTheDateBar() {
         loggedInAsLeader();
         ApprovalHistoryActivity history = start(ApprovalHistoryActivity.class);
+        // Issue 13 item 3: the bar's range fits on one line at the default 320dp width.
+        assertEquals(day(0) + "--" + day(0), texts(history.findViewById(R.id.textViewDateArea)).get(0));
+        assertEquals(1, ((TextView) history.findViewById(R.id.textViewDateArea)).getLineCount());
         waitFor(() -> list(history).getAdapter() != null);
         assertEquals(Arrays.asList("HT-0004 合同审批 李娜 总经理审批"), rows(list(history)));
 
@@ -136,8 +142,13 @@ public class ApprovalTest extends AppTestCase {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((SealineDateTimePicker) picker.findViewById(R.id.beginDate)).setDateTimeValue(SealineDateTime.getNow().addDays(-7));
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list(history).getAdapter().getCount() == 2);
+        waitFor(() -> list(history).getAdapter() != null && list(history).getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("HT-0004 合同审批 李娜 总经理审批", "CJ-0002 原材料价格审批 赵敏 总经理审批"),
                 rows(list(history)));
+
+        // Issue 13 item 1: the day before that span has no approvals, so the span's rows do not stay.
+        click(history.findViewById(R.id.buttonPrevDate));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(list(history).getAdapter());
     }
 }

@@ -39,8 +39,8 @@ public class ApprovalHistoryActivity extends SealineCustomTitleActivity implemen
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // A null result or an empty "list" table leaves the adapter as it was, so the last
-                // list stays on screen. The dialog is closed either way.
+                // A null result or an empty "list" table leaves the list that refresh cleared empty.
+                // The dialog is closed either way.
                 if (msg.what == GETLIST) {
                     DataSet set = (DataSet) msg.obj;
                     if (set != null) {
@@ -88,6 +88,7 @@ public class ApprovalHistoryActivity extends SealineCustomTitleActivity implemen
      * arrives last wins, whichever span it was for.
      */
     protected void refresh(final String afterTime, final String beforeTime) {
+        removeAdapter();
         showLoadingDialog("加载数据中。。");
         new Thread() {
             @Override

@@ -102,13 +102,13 @@ public class ProduceFragment extends AppFragment<ProducePresenter> {
     }
 
     public void setPieChart(DataSet dataSet) {
-        // The builder is made once against chartParent and reused; later calls only swap the data
-        // set before create().
+        // The builder is made once and reused; later calls point it at the chartParent of the view
+        // now shown and swap the data set before create().
         if (builder == null) {
             builder = new MPChart.Builder(chartParent)
                     .setDataSet(dataSet);
 
-        }else builder.setDataSet(dataSet);
+        }else builder.setParentView(chartParent).setDataSet(dataSet);
         builder.create();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlara.enterprise.mobile.model.utils.SealinePublic;
+import com.dorlara.enterprise.widget.SealineDateBar;
 import com.dorlara.framework.data.dataset.DataTable;
 import com.dorlara.stubs.server.StandInServer;
 
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +108,30 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the date bar's first button, its load held back at the stand-in server, then its second, and lets
+     * the held reply in after the newer load's: true when the screen still shows what shown() gave then.
+     */
+    protected static boolean olderReplyIgnored(SealineDateBar bar, int first, int second, Supplier<Object> shown) {
+        System.clearProperty(StandInServer.HOLD + ".answered");
+        System.setProperty(StandInServer.HOLD, "section="); // every post, until the first load is named
+        try {
+            click(bar.findViewById(first));
+            System.setProperty(StandInServer.HOLD, bar.getBeginDate().toString("yyyy-MM-dd HH:mm:ss"));
+            click(bar.findViewById(second));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty(StandInServer.HOLD);
+        }
+        Object newer = shown.get();
+        waitFor(() -> System.getProperty(StandInServer.HOLD + ".answered") != null);
+        long end = System.currentTimeMillis() + 1000; // the app reads and posts the reply
+        while (System.currentTimeMillis() < end && shown.get() == newer) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shown.get() == newer;
     }
 
     /** Taps the view; the looper then runs what the tap posted, as before a user's next tap (ButterKnife needs it). */

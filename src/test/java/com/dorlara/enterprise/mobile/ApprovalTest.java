@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorlara.enterprise.mobile.ui.approve.ApprovalHistoryActivity;
 import com.dorlara.enterprise.mobile.ui.approve.ApproveDetailActivity;
 import com.dorlara.enterprise.mobile.ui.approve.NeedApproveActivity;
+import com.dorlara.enterprise.widget.SealineDateBar;
 import com.dorlara.enterprise.widget.SealineDateTimePicker;
 import com.dorlara.framework.util.SealineDateTime;
 import com.dorlara.stubs.server.StandInServer;
@@ -150,5 +151,14 @@ public class ApprovalTest extends AppTestCase {
         click(history.findViewById(R.id.buttonPrevDate));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(list(history).getAdapter());
+
+        // yesterday, then today's rows answering only after tomorrow's empty list: tomorrow's stays
+        ApprovalHistoryActivity again = start(ApprovalHistoryActivity.class);
+        waitFor(() -> list(again).getAdapter() != null);
+        click(again.findViewById(R.id.buttonPrevDate));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(olderReplyIgnored((SealineDateBar) again.findViewById(R.id.dataSelectBar), R.id.buttonNextDate,
+                R.id.buttonNextDate, () -> list(again).getAdapter()));
+        assertNull(list(again).getAdapter());
     }
 }

@@ -13,6 +13,7 @@ import com.dorlara.enterprise.mobile.ui.report.CompositeDayReportActivity;
 import com.dorlara.enterprise.mobile.ui.report.LoansReturnedActivity;
 import com.dorlara.enterprise.mobile.ui.report.ReportListNewActivity;
 import com.dorlara.enterprise.mobile.ui.report.WorkbenchReportActivity;
+import com.dorlara.enterprise.widget.SealineDateBar;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 
@@ -20,8 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -89,6 +92,11 @@ public class ReportTest extends AppTestCase {
                 assertEquals(rows.get(i), (int) (100 * (Float.parseFloat(v[2]) / Float.parseFloat(v[1]))) + "%", v[3]);
             }
         }
+        // a screen started without a type shows the daily report
+        WorkbenchReportActivity daily = start(new Intent(main, WorkbenchReportActivity.class));
+        assertEquals("日报", title(daily));
+        assertEquals(3, loaded(daily, R.id.workbench_list_view).size());
+
         CompositeDayReportActivity composite = open("综合日报表", CompositeDayReportActivity.class);
         assertEquals("综合日报表", title(composite));
         List<String> rows = loaded(composite, R.id.workbench_list_view);
@@ -97,6 +105,23 @@ public class ReportTest extends AppTestCase {
             // site, day, month and year signed amounts
             assertEquals(rows.get(i), 4, rows.get(i).split(" ").length);
             assertTrue(rows.get(i), rows.get(i).startsWith(SITES[i] + " "));
+        }
+    }
+
+    @Test
+    public void aReportKeepsTheNewerRangeWhenAnOlderLoadAnswersLast() {
+        String[] buttons = {"客户余额表", "日报", "综合日报表", "月产量柱状图"};
+        List<Class<? extends Activity>> screens = Arrays.asList(ReportListNewActivity.class, WorkbenchReportActivity.class,
+                CompositeDayReportActivity.class, ChartTemplateActivity.class);
+        int[] shownIn = {R.id.listViewMain, R.id.workbench_list_view, R.id.workbench_list_view, R.id.layoutMain};
+        int[] bars = {R.id.dataSelectBar, R.id.workbench_data_bar, R.id.workbench_data_bar, R.id.dataSelectBar};
+        for (int i = 0; i < buttons.length; i++) {
+            Activity screen = open(buttons[i], screens.get(i));
+            View view = screen.findViewById(shownIn[i]);
+            Supplier<Object> shown = () -> view instanceof ListView ? ((ListView) view).getAdapter() : ((ViewGroup) view).getChildAt(0);
+            waitFor(() -> shown.get() != null);
+            assertTrue(buttons[i], olderReplyIgnored((SealineDateBar) screen.findViewById(bars[i]),
+                    R.id.buttonPrevDate, R.id.buttonNextDate, shown));
         }
     }
 

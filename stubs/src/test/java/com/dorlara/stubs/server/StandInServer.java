@@ -48,6 +48,13 @@ public class StandInServer {
             + " FROM 站点 s LEFT JOIN 发货 d ON d.站点ID = s.ID AND d.日期 BETWEEN " + FROM + " AND " + TO
             + " GROUP BY s.ID, s.SHORT_NAME) t";
 
+    /**
+     * A system property (seen from every class loader): while it is set, a post whose decoded form carries
+     * its text waits, at most 30 s; HOLD + ".answered" is set once a post held till the property's clearing
+     * is answered. Tests use it to make replies arrive out of order.
+     */
+    public static final String HOLD = "standin.hold";
+
     private static Connection db;
     private static boolean serving;
 
@@ -80,6 +87,17 @@ public class StandInServer {
     static void handle(HttpExchange ex) throws IOException {
         String url = "http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getPath();
         String body = new BufferedReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).readLine();
+        boolean held = false; // till the property was cleared
+        for (int i = 0; i < 1500 && body != null; i++) {
+            String text = System.getProperty(HOLD);
+            held = text == null && i > 0;
+            if (text == null || !URLDecoder.decode(body, "UTF-8").contains(text)) break;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         String out;
         int code = 200;
         try {
@@ -94,6 +112,7 @@ public class StandInServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
         }
+        if (held) System.setProperty(HOLD + ".answered", "true");
     }
 
     /** The reply to a GET or to a form post to the vendor's or a company's URL; null when there is none. */

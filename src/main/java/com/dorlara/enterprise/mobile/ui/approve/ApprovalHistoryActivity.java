@@ -39,9 +39,9 @@ public class ApprovalHistoryActivity extends SealineCustomTitleActivity implemen
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // A null result or an empty "list" table leaves the list that refresh cleared empty.
-                // The dialog is closed either way.
-                if (msg.what == GETLIST) {
+                // A null result, an empty "list" table or an older load's reply leaves the list that
+                // refresh cleared empty. The dialog is closed either way.
+                if (msg.what == GETLIST && msg.arg1 == loadNumber) {
                     DataSet set = (DataSet) msg.obj;
                     if (set != null) {
                         DataTable listTable = set.getTables().get("list");
@@ -67,6 +67,8 @@ public class ApprovalHistoryActivity extends SealineCustomTitleActivity implemen
      * Only tells this handler's messages apart; other handlers do not see it.
      */
     private static final int GETLIST = 1001;
+    // The number of the newest load; a reply to an older one is dropped.
+    private int loadNumber = 0;
 
     private void setView() {
         dataSelectBar = (SealineDateBar) findViewById(R.id.dataSelectBar);
@@ -84,18 +86,20 @@ public class ApprovalHistoryActivity extends SealineCustomTitleActivity implemen
     }
 
     /**
-     * Each call starts a new thread, so quick repeats can finish out of order. The reply that
-     * arrives last wins, whichever span it was for.
+     * Each call starts a new thread, so quick repeats can finish out of order. Only the reply to
+     * the last call fills the list.
      */
     protected void refresh(final String afterTime, final String beforeTime) {
         removeAdapter();
         showLoadingDialog("加载数据中。。");
+        final int number = ++loadNumber;
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 Message msg = mHandler.obtainMessage();
                 msg.what = GETLIST;
+                msg.arg1 = number;
                 msg.obj = NetMgr.approveHistoryList(afterTime, beforeTime);
                 mHandler.sendMessage(msg);
             }

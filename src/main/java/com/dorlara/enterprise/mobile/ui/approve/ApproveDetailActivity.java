@@ -123,8 +123,8 @@ public class ApproveDetailActivity extends SealineCustomTitleActivity<ApproveDet
             @Override
             public void onClick(View v) {
                 // The dialog keeps a reference to the table handed in. The presenter removes this
-                // column from that same table later, so the value may no longer be readable here
-                // when the button is pressed.
+                // column from that same table later; the row keeps its value by name, so it still
+                // reads here when the button is pressed.
                 showDialog("主要条款", String.valueOf(dataTable.getRows().getAt(0).getValue("合同主要条款")), true, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -13,10 +13,15 @@ import java.util.Map;
 import org.galvabex.android.util.ToastUtils;
 
 public class ChartTemplatePresenter extends AppPresenter<ChartTemplateActivity> {
+    // The number of the newest load; a reply to an older one is dropped.
+    private int loadNumber = 0;
+
     @Override
     public boolean handleMessage(Message msg) {
         // The dialog is dismissed first, so it closes on both the data path and the no-data path.
         getView().dismissDialog();
+        // An older load's reply is dropped; the newer one fills the chart.
+        if(msg.arg1 != loadNumber) return super.handleMessage(msg);
         // A null obj fails instanceof and reaches the toast; a set with no tables is ignored
         // without a message.
         if(msg.obj instanceof DataSet)
@@ -37,6 +42,7 @@ public class ChartTemplatePresenter extends AppPresenter<ChartTemplateActivity> 
     void  refreshData(final String chartName,final String beginDate,final String endDate)
     {
         getView().showLoadingDialog("正在加载数据。。");
+        final int number = ++loadNumber;
 
         new Thread() {
             @Override
@@ -48,6 +54,7 @@ public class ChartTemplatePresenter extends AppPresenter<ChartTemplateActivity> 
                 android.os.Message message = mHandler.obtainMessage();
                 // The value 1 is never checked; handleMessage acts on any message.
                 message.what = 1;
+                message.arg1 = number;
                 message.obj = NetMgr.queryChart(chartName, m);
                 mHandler.sendMessage(message);
             }

@@ -15,11 +15,13 @@ import org.galvabex.android.util.LogUtils;
 public class CompositeDayReportPresenter extends AppPresenter<CompositeDayReportActivity> {
 
     private final static int LOAD_DATA = 101;
+    // The number of the newest load; a reply to an older one is dropped.
+    private int loadNumber = 0;
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Other message codes skip straight to dismissing the dialog.
-        if (msg.what == LOAD_DATA) {
+        // Other message codes and older loads skip straight to dismissing the dialog.
+        if (msg.what == LOAD_DATA && msg.arg1 == loadNumber) {
             if (msg.obj != null) {
                 DataSet dataSet = (DataSet) msg.obj;
                 LogUtils.e("CompositeDayReportPresenter======dataSet.toString()",dataSet.toString());
@@ -37,10 +39,12 @@ public class CompositeDayReportPresenter extends AppPresenter<CompositeDayReport
 
     public void getData(final String beginDate,final String endDate,final String type) {
         getView().showLoadingDialog("正在加载数据");
+        final int number = ++loadNumber;
         new Thread() {
             @Override
             public void run() {
                 Message message = mHandler.obtainMessage(LOAD_DATA);
+                message.arg1 = number;
                 Map<String,String> params = new HashMap<>();
                 params.put("开始时间",beginDate);
                 params.put("结束时间",endDate);

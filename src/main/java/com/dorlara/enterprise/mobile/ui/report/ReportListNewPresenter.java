@@ -12,19 +12,21 @@ import java.util.Map;
 
 public class ReportListNewPresenter extends AppPresenter<ReportListNewActivity> {
     private static final int LOAD_DATA = 101;
+    // The number of the newest load; a reply to an older one is dropped.
+    private int loadNumber = 0;
 
     @Override
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case LOAD_DATA:
                 DataSet data = (DataSet) message.obj;
-                if (data != null) {
+                if (data != null && message.arg1 == loadNumber) {
                     getView().fillListView(data);
                 }
                 break;
         }
-        // The dialog is closed for every message, including a failed load where data is null and
-        // the list is left as it was.
+        // The dialog is closed for every message, including a failed or older load, where the list
+        // is left as it was.
         getView().dismissDialog();
         return super.handleMessage(message);
     }
@@ -45,11 +47,13 @@ public class ReportListNewPresenter extends AppPresenter<ReportListNewActivity> 
         params.put("结束时间",endTime);
         params.put("站点ID",siteId);
         getView().showLoadingDialog("加载数据。。");
+        final int number = ++loadNumber;
         new Thread(){
             @Override
             public void run() {
                 super.run();
                 Message msg = mHandler.obtainMessage(LOAD_DATA);
+                msg.arg1 = number;
                 // The network call runs off the main thread. The handler hands the result back to
                 // the main thread through handleMessage.
                 msg.obj = NetMgr.queryReport(reportName,params);

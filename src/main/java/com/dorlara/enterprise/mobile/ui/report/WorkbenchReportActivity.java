@@ -30,8 +30,7 @@ public class WorkbenchReportActivity extends SealineCustomTitleActivity<Workbenc
     @Bind(R.id.workbench_list_view)
     ListView workbenchListView;//列表
     /**
-     * The default value is replaced by the extra in handIntent, so a launch without TYPE leaves
-     * type null.
+     * The default value is replaced by the extra in handIntent; a launch without TYPE keeps it.
      */
     private String type="日报";//日报，月报，年报
 
@@ -41,7 +40,7 @@ public class WorkbenchReportActivity extends SealineCustomTitleActivity<Workbenc
 
     @Override
     protected void handIntent(@NonNull Intent intent) {
-        type=intent.getStringExtra("TYPE");
+        if (intent.hasExtra("TYPE")) type=intent.getStringExtra("TYPE");
     }
 
     @Override
@@ -116,9 +115,8 @@ public class WorkbenchReportActivity extends SealineCustomTitleActivity<Workbenc
                 } catch (Exception exception){
                     LogUtils.e("数据转换出错", exception);
                 }
-                // A plan of 0 gives NaN or infinity in float. The int cast turns these into 0 or
-                // Integer.MAX_VALUE, not an exception.
-                int rate = (int)(100*(order/plan));
+                // A plan of 0 gives a rate of 0.
+                int rate = plan == 0 ? 0 : (int)(100*(order/plan));
                 return rate;
             }
         });

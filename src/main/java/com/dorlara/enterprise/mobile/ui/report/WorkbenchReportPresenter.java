@@ -15,11 +15,15 @@ import org.galvabex.android.util.LogUtils;
 public class WorkbenchReportPresenter extends AppPresenter<WorkbenchReportActivity> {
 
     private static final int LOAD_DATA = 0x0065;
+    // The number of the newest load; a reply to an older one is dropped.
+    private int loadNumber = 0;
 
     @Override
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case LOAD_DATA:
+                // An older load's reply is dropped; the newer one fills the list.
+                if (message.arg1 != loadNumber) break;
                 if (message.obj != null) {
                     DataSet dataSet = (DataSet) message.obj;
                     LogUtils.e("WorkbenchReportPresenter======dataSet.toString()", dataSet.toString());
@@ -41,6 +45,7 @@ public class WorkbenchReportPresenter extends AppPresenter<WorkbenchReportActivi
 
     public void getData(final String beginTime, final String endTime, final String type) {
         getView().showLoadingDialog("正在加载数据");
+        final int number = ++loadNumber;
 
         new Thread() {
             @Override
@@ -48,6 +53,7 @@ public class WorkbenchReportPresenter extends AppPresenter<WorkbenchReportActivi
                 // The query runs on a background thread and posts its result, which may be null,
                 // back through the handler.
                 Message msg = mHandler.obtainMessage(LOAD_DATA);
+                msg.arg1 = number;
                 Map<String,String> params = new HashMap<>();
                 params.put("开始时间",beginTime);
                 params.put("结束时间",endTime);

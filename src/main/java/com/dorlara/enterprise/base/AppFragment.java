@@ -188,12 +188,12 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     }
                     GridLayout.Spec specRow = GridLayout.spec(rowNumber, rowSpan);
                     GridLayout.Spec specColumn;
-                    // An out-of-range column is clamped to the last column, so GridLayout does not
-                    // reject the spec. The span is not reduced, though.
+                    // An out-of-range column is clamped to the last column, and the span to the
+                    // columns left from the start, so GridLayout does not reject the spec.
                     if (columnNumber >= columnCount) {
-                        specColumn = GridLayout.spec(columnCount - 1, columnSpan);
+                        specColumn = GridLayout.spec(columnCount - 1, 1);
                     } else {
-                        specColumn = GridLayout.spec(columnNumber, columnSpan);
+                        specColumn = GridLayout.spec(columnNumber, Math.min(columnSpan, columnCount - columnNumber));
                     }
                     GridLayout.LayoutParams gLayoutParams = new GridLayout.LayoutParams(specRow, specColumn);
                     gLayoutParams.setGravity(Gravity.FILL);
@@ -322,8 +322,10 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                         layoutChild.addView(textView);
                     }
                     GridLayout.Spec specRow = GridLayout.spec(rowNumber, rowSpan);
-                    // Here columnNumber is not clamped to columnCount, unlike initModuleButtonUI.
-                    GridLayout.Spec specColumn = GridLayout.spec(columnNumber, columnSpan);
+                    // Clamped to the sub-module's own column count, as in initModuleButtonUI.
+                    int subColumnCount = grids.get(objectId).getColumnCount();
+                    int column = Math.min(columnNumber, subColumnCount - 1);
+                    GridLayout.Spec specColumn = GridLayout.spec(column, Math.min(columnSpan, subColumnCount - column));
                     GridLayout.LayoutParams gLayoutParams = new GridLayout.LayoutParams(specRow, specColumn);
                     gLayoutParams.setGravity(Gravity.FILL);
                     GridLayout grid = grids.get(objectId);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -206,8 +205,9 @@ public abstract class SealineActivity
             }
             // For controls that may be empty, a blank row is inserted first in the foreign table,
             // so the spinner offers an empty choice at index 0. This changes the DataSet table in
-            // place.
-            if (Boolean.valueOf(control.isAllowEmpty())) {
+            // place, once: a table that already starts with a blank key gets no second one.
+            if (Boolean.valueOf(control.isAllowEmpty()) && (dataSource.getRows().getCount() == 0
+                    || !DbNull.isDbNull(dataSource.getRows().getAt(0).getValue(control.getForeignKey())))) {
                 dataSource.getRows().add(0, dataSource.newRow());
             }
             control.setDataSource(dataSource);
@@ -270,18 +270,17 @@ public abstract class SealineActivity
                 if (name.length() > 2 && name.substring(name.length() - 2).equalsIgnoreCase("ID")) {
                     name = name.substring(0, name.length() - 2);
                 }
-                // The control's parent must be a LinearLayout, or this cast throws. The first
-                // plain TextView under it supplies the label text.
-                for (View vLabel : SealinePublic.getAllChildViews((LinearLayout) v.getParent())) {
+                // The first plain TextView under the control's parent supplies the label text, less
+                // its last character, which is taken to be a trailing colon.
+                for (View vLabel : SealinePublic.getAllChildViews((View) v.getParent())) {
                     if (!(vLabel instanceof ISealineControl) && vLabel instanceof TextView) {
                         TextView label = (TextView) vLabel;
                         name = label.getText().toString();
+                        name = name.length() > 0 ? name.substring(0, name.length() - 1) : name;
                         break;
                     }
                 }
-                // The label's last character is dropped, which assumes the label ends with one
-                // trailing character such as a colon.
-                Toast.makeText(this, "对不起，" + (name.length() > 0 ? name.substring(0, name.length() - 1) : name) + " 不能为空！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "对不起，" + name + " 不能为空！", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

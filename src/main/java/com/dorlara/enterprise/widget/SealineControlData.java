@@ -282,12 +282,14 @@ class SealineControlData {
 
                 int nPosition = getPosition();
 
-                // Unlike the foreignKey branch, a negative position is not checked here before
-                // getAt.
+                // As in the foreignKey branch, no selection (a negative position) gives "".
                 if (m_comparisonCollection == null){
                     return "";
                 }
                 if (m_comparisonCollection.getCount() <= nPosition){
+                    return "";
+                }
+                if (nPosition < 0){
                     return "";
                 }
 

@@ -17,11 +17,10 @@ public class SealineEditText extends AppCompatEditText
     private SealineControlData m_controlMgr = null;
 
     /**
-     * Only the attribute-set constructor creates the control data. An instance built through this
-     * constructor has a null manager, so any field accessor on it throws NullPointerException.
+     * Built in code: the control data takes every attribute's default.
      */
     public SealineEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SealineEditText(Context context, AttributeSet attrs) {

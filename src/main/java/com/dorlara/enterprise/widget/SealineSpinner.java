@@ -24,10 +24,6 @@ import java.util.HashMap;
  * the spinner reports its own selection back to it as the position manager.
  */
 public class SealineSpinner extends AppCompatSpinner implements ISealineControl, IPositionManager {
-    /**
-     * Stays null when built with the context-only constructor, so every delegating getter and
-     * setter throws NullPointerException on such an instance.
-     */
     private SealineControlData m_controlMgr = null;
 
 /**
@@ -36,8 +32,8 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
      * @param context a {@link android.content.Context} object.
      */
 	public SealineSpinner(Context context) {
-		// Skips initSpinner, so no control data is made and no selection listener is installed.
-		super(context);
+		// The control data takes every attribute's default.
+		this(context, null);
 	}
 
     /**
@@ -405,7 +401,7 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
         if(m_controlMgr.getDataSource() != null) {
             if(dtData.getRows().getCount() > nPositon) {
                 DataRow row = dtData.getRows().getAt(nPositon);
-                // Throws if the display field's value in the row is null.
+                // A null value in the display field reads as DbNull, whose text is empty.
                 return row.getValue(m_controlMgr.getDisplayField()).toString();
             }
         }

@@ -87,6 +87,7 @@ public class ApproveGridTest extends AppTestCase {
                         {"2", "其他", "0", "false", "", "true", "3"}},
                 button("1", "合同", "合同审批", "false", "0", "0", "2", "2", "true", "no_such_image"),
                 button("1", "小", "", "false", "1", "5", "0", "0", "true", ""),
+                button("1", "大", "", "false", "2", "4", "1", "2", "true", ""),
                 button("1", "隐藏", "", "true", "1", "0", "1", "1", "true", ""),
                 button("2", "日报", "", "false", "0", "0", "1", "1", "true", ""));
 
@@ -101,6 +102,9 @@ public class ApproveGridTest extends AppTestCase {
         GridLayout.LayoutParams cell = (GridLayout.LayoutParams) ((View) small.getParent()).getLayoutParams();
         assertEquals(GridLayout.spec(2, 1, GridLayout.FILL), cell.columnSpec);
         assertEquals(GridLayout.spec(1, 1, GridLayout.FILL), cell.rowSpec);
+        // a span past the last column is cut to the columns left
+        cell = (GridLayout.LayoutParams) ((View) find(main, "大").getParent()).getLayoutParams();
+        assertEquals(GridLayout.spec(2, 1, GridLayout.FILL), cell.columnSpec);
 
         assertNull(find(main, "隐藏"));
         assertNull(find(main, "日报"));
@@ -113,10 +117,14 @@ public class ApproveGridTest extends AppTestCase {
                         {"12", "采购", "1", "false", "", "true", "4"}},
                 button("11", "待我审批", "", "false", "0", "0", "1", "1", "true", "module_approval"),
                 button("12", "审批历史", "历史", "false", "0", "1", "1", "1", "false", ""),
-                button("1", "直属", "", "false", "0", "0", "1", "1", "true", ""));
+                button("1", "直属", "", "false", "0", "0", "1", "1", "true", ""),
+                button("11", "超出", "", "false", "1", "3", "1", "2", "true", ""));
 
         View layout = main.findViewById(R.id.layoutMain);
-        assertEquals(Arrays.asList("合同审批", "待我审批", "采购", "历史"), texts(layout));
+        assertEquals(Arrays.asList("合同审批", "待我审批", "超出", "采购", "历史"), texts(layout));
+        // kept inside the sub-module's own two columns
+        GridLayout.LayoutParams cell = (GridLayout.LayoutParams) ((View) find(layout, "超出").getParent()).getLayoutParams();
+        assertEquals(GridLayout.spec(1, 1, GridLayout.FILL), cell.columnSpec);
 
         SealineButton pending = find(layout, "待我审批");
         assertEquals("合同", pending.getOrderType());

@@ -2,11 +2,13 @@ package com.dorlara.enterprise.mobile;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.dorlara.enterprise.mobile.ui.more.HelpDetailActivity;
+import com.dorlara.enterprise.widget.ISealineControl;
 import com.dorlara.enterprise.widget.SealineEditText;
 import com.dorlara.enterprise.widget.SealineSoftControl;
 import com.dorlara.enterprise.widget.SealineSpinner;
@@ -145,6 +147,7 @@ public class DataControlsTest extends AppTestCase {
 
     @Test
     public void checkDataNamesTheEmptyFieldAndGetQueryInfoAsksForTheOldRecord() {
+        assertEquals("", grade.getValue()); // nothing selected yet
         assertFalse(screen.checkData(form));
         assertEquals("对不起，名称 不能为空！", ShadowToast.getTextOfLatestToast());
         name.setText("滨江花园二期");
@@ -158,5 +161,24 @@ public class DataControlsTest extends AppTestCase {
         DataTable old = query.getTables().get("使用帮助");
         assertEquals(Arrays.asList("ID=7", "名称=", "日期=", "方量=", "站点ID=", "等级=", "制单人="), fields(old));
         assertTrue(DbNull.isDbNull(old.getValue(1, "字段值")));
+
+        // controls made in code, each in a frame beside its label
+        SealineEditText code = new SealineEditText(screen);
+        SealineSpinner level = new SealineSpinner(screen);
+        for (ISealineControl control : new ISealineControl[]{code, level}) {
+            control.setFieldName(control == code ? "编号" : "级别");
+            control.setAllowEmpty(false);
+            FrameLayout frame = new FrameLayout(screen);
+            TextView label = new TextView(screen);
+            label.setText(control.getFieldName() + "：");
+            frame.addView(label);
+            frame.addView((View) control);
+            form.addView(frame);
+        }
+        assertFalse(screen.checkData(form));
+        assertEquals("对不起，编号 不能为空！", ShadowToast.getTextOfLatestToast());
+        code.setText("A-01");
+        assertFalse(screen.checkData(form));
+        assertEquals("对不起，级别 不能为空！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import com.dorlara.framework.data.dataset.DataSet;
 import com.dorlara.framework.widget.chart.MPChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +31,9 @@ public class ChartRulesTest extends AppTestCase {
         ds.getTables().add(table("标签", new String[]{"X值", "标签"}, new Object[]{"0", "甲"}, new Object[]{"1", "乙"}));
 
         LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
-        new MPChart.Builder(parent).setDataSet(ds).create();
+        // a listener set in the chain before create, as a builder is used
+        new MPChart.Builder(parent).setDataSet(ds).serOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        }).create();
         PieChart chart = (PieChart) parent.getChildAt(0);
 
         // several server keys each change their own setting

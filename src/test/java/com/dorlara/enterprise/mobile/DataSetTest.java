@@ -5,6 +5,7 @@ import com.dorlara.framework.data.dataset.DataRow;
 import com.dorlara.framework.data.dataset.DataSet;
 import com.dorlara.framework.data.dataset.DataTable;
 import com.dorlara.framework.data.dataset.DbNull;
+import com.dorlara.framework.net.http.SealineHttp;
 import com.dorlara.framework.util.SealineException;
 import com.dorlara.framework.util.SealineJson;
 
@@ -25,8 +26,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Rules: SealineJson's wire format (data under the set's name, column schema under "A") and the tables the screens use. */
+/**
+ * Rules: SealineJson's wire format (data under the set's name, column schema under "A"), the tables the screens use
+ * and SealineHttp's defaults.
+ */
 public class DataSetTest extends AppTestCase {
+
+    @Test
+    public void aNumberTheServerDoesNotGiveIsTheDefault() {
+        SealineHttp http = new SealineHttp(PRIVATE_URL);
+        assertEquals(1.5, http.getServerDouble(null, "无此", "键", 1.5), 0);
+        assertEquals(2.5, http.getServerDoubleBySql("SELECT 无此 FROM 无此", 2.5), 0);
+    }
 
     private static List<Class<?>> types(DataTable table) {
         List<Class<?>> out = new ArrayList<>();

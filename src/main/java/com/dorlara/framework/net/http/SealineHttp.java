@@ -182,7 +182,7 @@ public class SealineHttp {
 		double retValue = defaultValue;
 		try {
 			retValue = Double.parseDouble(strRet);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			retValue = defaultValue;
 		}
 		return retValue;
@@ -217,7 +217,7 @@ public class SealineHttp {
 		double retValue = defaultValue;
 		try {
 			retValue = Double.parseDouble(strRet);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			retValue = defaultValue;
 		}
 		return retValue;

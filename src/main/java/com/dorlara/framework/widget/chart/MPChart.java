@@ -20,6 +20,7 @@ public class MPChart {
     private DataSet dataSet;
     private MPChartBuilder chart;
     private ChartType chartType;
+    private OnChartValueSelectedListener listener;
 
     public static class Builder{
         private MPChart mpChart;
@@ -87,8 +88,10 @@ public class MPChart {
         void setLiChartValueSelectedListener(OnChartValueSelectedListener listener);
     }
 
+    // Kept for each chart that create builds, so it may be set before or after create.
     private void setListener(OnChartValueSelectedListener listener){
-        chart.setLiChartValueSelectedListener(listener);
+        this.listener = listener;
+        if(chart != null) chart.setLiChartValueSelectedListener(listener);
     }
 
     private void initConf() {
@@ -144,5 +147,6 @@ public class MPChart {
         // Any non-UNKNOWN type is matched in the switch above, so chart is set here.
         chart.init(view, dataSet);
         chart.setView();
+        if(listener != null) chart.setLiChartValueSelectedListener(listener);
     }
 }

@@ -130,6 +130,11 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 1000; // the app reads and posts the reply
         while (System.currentTimeMillis() < end && shown.get() == newer) {
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20); // leaves the cores to the server and the app's worker thread
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
         return shown.get() == newer;
     }

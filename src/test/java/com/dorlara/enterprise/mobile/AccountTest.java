@@ -57,7 +57,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void registerFromTheLauncherExtrasCachesTheCompanyAndOpensLogin() {
-        // Issue 3: the launcher hands over the cached company, and the fields show it.
+        // The launcher hands over the cached company, and the fields show it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
                 .putExtra("CompanyName", "华建混凝土集团").putExtra("CompanyCode", "HJ001");
         RegisterActivity register = start(intent);

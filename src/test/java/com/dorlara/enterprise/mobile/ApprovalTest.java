@@ -133,7 +133,7 @@ public class ApprovalTest extends AppTestCase {
     public void historyShowsTheLastDayThenTheRangePickedOnTheDateBar() {
         loggedInAsLeader();
         ApprovalHistoryActivity history = start(ApprovalHistoryActivity.class);
-        // Issue 13 item 3: the bar's range fits on one line at the default 320dp width.
+        // The bar's range fits on one line at the default 320dp width.
         assertEquals(day(0) + "--" + day(0), texts(history.findViewById(R.id.textViewDateArea)).get(0));
         assertEquals(1, ((TextView) history.findViewById(R.id.textViewDateArea)).getLineCount());
         waitFor(() -> list(history).getAdapter() != null);
@@ -147,7 +147,7 @@ public class ApprovalTest extends AppTestCase {
         assertEquals(Arrays.asList("HT-0004 合同审批 李娜 总经理审批", "CJ-0002 原材料价格审批 赵敏 总经理审批"),
                 rows(list(history)));
 
-        // Issue 13 item 1: the day before that span has no approvals, so the span's rows do not stay.
+        // The day before that span has no approvals, so the span's rows do not stay.
         click(history.findViewById(R.id.buttonPrevDate));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(list(history).getAdapter());

@@ -60,7 +60,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void tabsFollowTheModulesTheirRightsAndTheUserType() {
-        // Issue 9 item 6: the module without the right (报表) gives no tab.
+        // The module without the right (报表) gives no tab.
         MainActivity main = startMain("领导用户", true, true, true, false);
         assertEquals(Arrays.asList("本月经营", "本月生产", "审批"), tabs(main));
         assertEquals("本月生产", title(main)); // it opens on the middle tab
@@ -77,7 +77,7 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void backAsksBeforeExitingThenLogsOffStopsTheServiceAndEndsTheProcess() {
         MainActivity main = startMain("领导用户", true, true, true, false);
-        // Issue 9 item 7: the key is consumed, so the screen stays under its prompt.
+        // The key is consumed, so the screen stays under its prompt.
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

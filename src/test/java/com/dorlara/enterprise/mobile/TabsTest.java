@@ -65,7 +65,7 @@ public class TabsTest extends AppTestCase {
         assertCellsApart((ListView) main.findViewById(R.id.list_site_data));
     }
 
-    /** Issue 13 item 3: at the default 320dp width every cell of every row is whole on one line, a space clear of the next. */
+    /** At the default 320dp width every cell of every row is whole on one line, a space clear of the next. */
     private static void assertCellsApart(ListView list) {
         assertEquals(list.getAdapter().getCount(), list.getChildCount());
         for (int r = 0; r < list.getChildCount(); r++) {
@@ -104,7 +104,7 @@ public class TabsTest extends AppTestCase {
             assertTrue(row, row.contains("城西站") && !row.contains("城东站"));
         }
 
-        // Issue 13 item 2: 报表 is two tabs away, so the pager drops this tab's view; the pie goes into the view made again.
+        // 报表 is two tabs away, so the pager drops this tab's view; the pie goes into the view made again.
         // One tab a step: a longer jump keeps every page until a drawn frame ends the scroll.
         MainActivity again = tab("生产", "审批", "报表");
         View firstView = again.findViewById(R.id.chart_parent);

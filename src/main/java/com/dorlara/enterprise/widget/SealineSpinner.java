@@ -58,13 +58,13 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
         // getSelectedItemPosition gives -1, and that is passed on too.
         setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1, int nPosition,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int nPosition,
+                                       long id) {
                 m_controlMgr.setPosition(getSelectedItemPosition());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 m_controlMgr.setPosition(getSelectedItemPosition());
             }
 

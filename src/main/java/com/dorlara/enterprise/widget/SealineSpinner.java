@@ -126,24 +126,24 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
         this.updateForeignTableSpinner(0, viewList);
     }
 
-    public void updateForeignTableSpinner(final int nDropdownResource, SealineMatchUp finalMatchUpTemp) {
-        this.updateForeignTableSpinner(0, nDropdownResource, finalMatchUpTemp);
+    public void updateForeignTableSpinner(final int nDropdownResource, SealineMatchUp viewList) {
+        this.updateForeignTableSpinner(0, nDropdownResource, viewList);
     }
 
-    public void updateForeignTableSpinner(final int nItemResource, final int nDropdownResource, SealineMatchUp finalMatchUpTemp) {
+    public void updateForeignTableSpinner(final int nItemResource, final int nDropdownResource, SealineMatchUp viewList) {
         // With no foreign table set, the method does nothing and the current adapter is left in
         // place.
         if(TextUtils.isEmpty(getForeignTable()) == false) {
             // By default the display field is bound to the main text view only.
-            if(finalMatchUpTemp == null) {
-                finalMatchUpTemp = new SealineMatchUp();
-                finalMatchUpTemp.add(getDisplayField(), R.id.textViewMain);
+            if(viewList == null) {
+                viewList = new SealineMatchUp();
+                viewList.add(getDisplayField(), R.id.textViewMain);
             }
 
             // A value of 0 means no resource was given, and the default item layout is used.
             int nItemResourceTemp = nItemResource;
             if(nItemResourceTemp == 0) { nItemResourceTemp = R.layout.sealine_spinner_text_item;}
-            SealineAdapter sealineAdapter = new SealineAdapter(getContext(), getDataSource(), nItemResourceTemp, finalMatchUpTemp);
+            SealineAdapter sealineAdapter = new SealineAdapter(getContext(), getDataSource(), nItemResourceTemp, viewList);
             if(nDropdownResource != 0) {
                 sealineAdapter.setDropDownViewResource(nDropdownResource);
             }
@@ -153,7 +153,7 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
 
             // A final copy is needed because the parameter is reassigned above and the anonymous
             // listener captures it.
-            final SealineMatchUp finalMatchUp = finalMatchUpTemp;
+            final SealineMatchUp finalMatchUp = viewList;
             sealineAdapter.setAdapterListener(new ISealineAdapterListener(){
 
                 @Override

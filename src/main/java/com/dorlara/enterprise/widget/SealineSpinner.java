@@ -102,7 +102,7 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
             }
 
             @Override
-            public void afterFillItemData(int nPositon, View view, ViewGroup parent, boolean bFirst) {
+            public void afterFillItemData(int nPosition, View view, ViewGroup parent, boolean bFirst) {
                 // Only first-time inflation hides the extra fields; recycled views already have
                 // them hidden.
                 if(bFirst == false) {return;};
@@ -161,7 +161,7 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
                 }
 
                 @Override
-                public void afterFillItemData(int nPositon, View view, ViewGroup parent, boolean bFirst) {
+                public void afterFillItemData(int nPosition, View view, ViewGroup parent, boolean bFirst) {
                     if(bFirst == false) {return;};
                     // The visibility toggling applies only to the default drop-down layout, which
                     // holds textViewField1 and textViewField2; custom layouts are left as
@@ -192,15 +192,15 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
      * SealineAdapter, it has no table, or the position is past the rows.
      */
     public DataRow getSelectDataRow() {
-        int nPositon = getSelectedItemPosition();
+        int nPosition = getSelectedItemPosition();
         SpinnerAdapter adapter = getAdapter();
         if(adapter instanceof SealineAdapter) {
             SealineAdapter sealineAdapter = (SealineAdapter)adapter;
             DataTable dt = sealineAdapter.getDataSource();
             // Only the upper bound is checked here. A position of -1, meaning nothing selected,
             // reaches getAt.
-            if(dt != null && dt.getRows().getCount() > nPositon) {
-                DataRow row = dt.getRows().getAt(nPositon);
+            if(dt != null && dt.getRows().getCount() > nPosition) {
+                DataRow row = dt.getRows().getAt(nPosition);
                 return row;
             }
         }
@@ -393,21 +393,21 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
     public String getSealineText() {
         // Text comes from the data source when one is set, otherwise from the comparison
         // collection. An empty string is returned for no selection or an out-of-range position.
-        int nPositon = this.getSelectedItemPosition();
-        if(nPositon < 0) {return "";}
+        int nPosition = this.getSelectedItemPosition();
+        if(nPosition < 0) {return "";}
 
         DataTable dtData = m_controlMgr.getDataSource();
         SealineMatchUp comparisonCollection = m_controlMgr.getComparisonCollection();
         if(m_controlMgr.getDataSource() != null) {
-            if(dtData.getRows().getCount() > nPositon) {
-                DataRow row = dtData.getRows().getAt(nPositon);
+            if(dtData.getRows().getCount() > nPosition) {
+                DataRow row = dtData.getRows().getAt(nPosition);
                 // A null value in the display field reads as DbNull, whose text is empty.
                 return row.getValue(m_controlMgr.getDisplayField()).toString();
             }
         }
         else if(comparisonCollection != null) {
-            if(comparisonCollection.getCount() > nPositon) {
-                SealineMatchUp.NameIdPair idName = comparisonCollection.getAt(nPositon);
+            if(comparisonCollection.getCount() > nPosition) {
+                SealineMatchUp.NameIdPair idName = comparisonCollection.getAt(nPosition);
                 return idName.m_strName;
             }
         }

@@ -349,8 +349,7 @@ class SealineControlData {
                 }else{
 
                     DecimalFormat digitFormat = new DecimalFormat(strFormat);
-                    String s = digitFormat.format(value);
-                    ctl.setSealineText(s);
+                    ctl.setSealineText(digitFormat.format(value));
                 }
 
             }else {

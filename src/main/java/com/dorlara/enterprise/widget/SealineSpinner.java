@@ -200,8 +200,7 @@ public class SealineSpinner extends AppCompatSpinner implements ISealineControl,
             // Only the upper bound is checked here. A position of -1, meaning nothing selected,
             // reaches getAt.
             if(dt != null && dt.getRows().getCount() > nPosition) {
-                DataRow row = dt.getRows().getAt(nPosition);
-                return row;
+                return dt.getRows().getAt(nPosition);
             }
         }
         return null;

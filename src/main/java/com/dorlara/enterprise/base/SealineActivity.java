@@ -206,7 +206,7 @@ public abstract class SealineActivity
             // For controls that may be empty, a blank row is inserted first in the foreign table,
             // so the spinner offers an empty choice at index 0. This changes the DataSet table in
             // place, once: a table that already starts with a blank key gets no second one.
-            if (Boolean.valueOf(control.isAllowEmpty()) && (dataSource.getRows().getCount() == 0
+            if (control.isAllowEmpty() && (dataSource.getRows().getCount() == 0
                     || !DbNull.isDbNull(dataSource.getRows().getAt(0).getValue(control.getForeignKey())))) {
                 dataSource.getRows().add(0, dataSource.newRow());
             }

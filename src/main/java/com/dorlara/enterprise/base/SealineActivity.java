@@ -315,8 +315,8 @@ public abstract class SealineActivity
             appendData(control, dt);
         }
         //新增其它字段
-        for (SealineSoftControl to : this.getOtherFields()) {
-            appendData(to, dt);
+        for (SealineSoftControl softControl : this.getOtherFields()) {
+            appendData(softControl, dt);
         }
         return dt;
     }

@@ -53,10 +53,10 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
         DisplayMetrics display = context.getResources().getDisplayMetrics();
         // 20 pixels are kept back from the display width. Button widths are computed from this
         // reduced value.
-        int with = display.widthPixels - 20;
+        int width = display.widthPixels - 20;
         float cale = display.density;
 
-        this.screenWidth = with;
+        this.screenWidth = width;
         this.cale = cale;
 
         // Each grid row is 40 dp, converted to pixels and rounded. At density 2.0 this gives

@@ -167,7 +167,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     button.setTag(strName);
                     button.setGravity(Gravity.CENTER);
                     button.setQueryDate(queryDate);
-                    button.setQuetyTime(queryTime);
+                    button.setQueryTime(queryTime);
                     button.setQueryCriteria(queryCriteria);
                     int resId = getIdByName(strImageName);
                     // Without a matching R.drawable field, the button falls back to the approval
@@ -292,7 +292,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     button.setTag(strName);
                     button.setGravity(Gravity.CENTER);
                     button.setQueryDate(queryDate);
-                    button.setQuetyTime(queryTime);
+                    button.setQueryTime(queryTime);
                     button.setQueryCriteria(queryCriteria);
                     button.setOrderType(strType);
                     int resId = getIdByName(strImageName);

@@ -15,7 +15,7 @@ public class SealineButton extends AppCompatButton {
     /**
      * Kept as an "HH:mm" string with a default of "06:00"; nothing here parses or checks it.
      */
-    protected String quetyTime = "06:00";
+    protected String queryTime = "06:00";
 
     public String getQueryCriteria() {
         return queryCriteria;
@@ -41,12 +41,12 @@ public class SealineButton extends AppCompatButton {
         this.orderType = orderType;
     }
 
-    public String getQuetyTime() {
-        return quetyTime;
+    public String getQueryTime() {
+        return queryTime;
     }
 
-    public void setQuetyTime(String quetyTime) {
-        this.quetyTime = quetyTime;
+    public void setQueryTime(String queryTime) {
+        this.queryTime = queryTime;
     }
 
     /**

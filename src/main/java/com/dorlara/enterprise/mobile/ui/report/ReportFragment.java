@@ -115,7 +115,7 @@ public class ReportFragment extends AppFragment implements View.OnClickListener 
                 intent.putExtra("ReportName", button.getTag().toString());
                 intent.putExtra("QueryDate", button.getQueryDate());
                 intent.putExtra("QueryCriteria", button.getQueryCriteria());
-                intent.putExtra("QueryTime", button.getQuetyTime());
+                intent.putExtra("QueryTime", button.getQueryTime());
                 // Every launched screen receives the month span and the button's query fields,
                 // whatever its case.
                 intent.putExtra("时间跨度", "月");

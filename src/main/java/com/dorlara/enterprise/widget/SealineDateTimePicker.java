@@ -89,7 +89,7 @@ public class SealineDateTimePicker extends LinearLayout implements View.OnClickL
         //增加customData属性
         TypedArray customTA = context.obtainStyledAttributes(attrs, R.styleable.custom_Date);
         // A text size of 0 or less leaves the size from the layout unchanged.
-        textSize = customTA.getFloat(0, 0);
+        textSize = customTA.getFloat(R.styleable.custom_Date_dateTextSize, 0);
         if (textSize > 0) {
             m_textViewShower.setTextSize(textSize);
         }

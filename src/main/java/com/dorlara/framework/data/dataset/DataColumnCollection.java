@@ -145,7 +145,7 @@ public class DataColumnCollection implements Iterable<DataColumn> {
 	 *            要获取的数据列索引
 	 */
 	public DataColumn getAt(int i) {
-		return (DataColumn) m_columns.get(i);
+		return m_columns.get(i);
 	}
 	/**
 	 * 获取指定字段的数据列

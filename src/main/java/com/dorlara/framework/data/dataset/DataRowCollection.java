@@ -110,7 +110,7 @@ public class DataRowCollection implements Iterable<DataRow> {
 		// An index past the end returns null, so table-level getValue and setValue then throw
 		// NullPointerException.
 		if (m_dataRows.size() > i) {
-			return (DataRow) m_dataRows.get(i);
+			return m_dataRows.get(i);
 		} else {
 			return null;
 		}

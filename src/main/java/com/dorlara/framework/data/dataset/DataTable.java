@@ -72,7 +72,7 @@ public final class DataTable {
 	 * @return
 	 */
 	public Object getValue(int nRowIndex, String strColumnName) {
-		DataRow row = (DataRow) m_rows.getAt(nRowIndex);
+		DataRow row = m_rows.getAt(nRowIndex);
 		return row.getValue(strColumnName);
 	}
 
@@ -86,7 +86,7 @@ public final class DataTable {
 	 * @return
 	 */
 	public Object getValue(int nRowIndex, int nColumnIndex) {
-		DataRow row = (DataRow) m_rows.getAt(nRowIndex);
+		DataRow row = m_rows.getAt(nRowIndex);
 		return row.getValue(nColumnIndex);
 	}
 	
@@ -102,7 +102,7 @@ public final class DataTable {
 	 *            要设置的值
 	 */
 	public void setValue(int nRowIndex, int nColumnIndex, Object obj) {
-		DataRow row = (DataRow) m_rows.getAt(nRowIndex);
+		DataRow row = m_rows.getAt(nRowIndex);
 		row.setValue(nColumnIndex, obj);
 	}
 	
@@ -119,7 +119,7 @@ public final class DataTable {
 	 *            要设置的值
 	 */
 	public void setValue(int rowIndex,  String column,Object obj) {
-		DataRow row = (DataRow) m_rows.getAt(rowIndex);
+		DataRow row = m_rows.getAt(rowIndex);
 		row.setValue(column, obj);
 	}
 

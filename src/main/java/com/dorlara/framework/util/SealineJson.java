@@ -174,19 +174,19 @@ public class SealineJson {
         if (DbNull.getValue().equals(jItem.get(theKey)))
             return DbNull.getValue();
         if (theDataType.equals(Integer.class))
-            return (Integer) jItem.getInt(theKey);
+            return jItem.getInt(theKey);
         else if (theDataType.equals(Long.class))
-            return (Long) jItem.getLong(theKey);
+            return jItem.getLong(theKey);
         else if (theDataType.equals(Short.class))
-            return (Short) (short) jItem.getInt(theKey);
+            return (short) jItem.getInt(theKey);
         else if (theDataType.equals(Byte.class))
-            return (Byte) (byte) jItem.getInt(theKey);
+            return (byte) jItem.getInt(theKey);
         else if (theDataType.equals(Character.class))
-            return (Character) jItem.getString(theKey).charAt(0);
+            return jItem.getString(theKey).charAt(0);
         else if (theDataType.equals(Float.class))
-            return (Float) (float) jItem.getDouble(theKey);
+            return (float) jItem.getDouble(theKey);
         else if (theDataType.equals(Double.class))
-            return (Double) jItem.getDouble(theKey);
+            return jItem.getDouble(theKey);
         else if (theDataType.equals(Date.class)) {
             try {
                 // Only yyyy-MM-dd or yyyy-MM-dd HH:mm:ss text is accepted; on failure the value
@@ -196,9 +196,9 @@ public class SealineJson {
                 e.printStackTrace();
             }
         } else if (theDataType.equals(String.class))
-            return (String) jItem.getString(theKey);
+            return jItem.getString(theKey);
         else if (theDataType.equals(Boolean.class))
-            return (Boolean) jItem.getBoolean(theKey);
+            return jItem.getBoolean(theKey);
         // Reached for a Date that did not parse or for a type with no branch.
         return DbNull.getValue();
     }

@@ -37,12 +37,12 @@ public class SealineMatchUp implements Iterable<SealineMatchUp.NameIdPair>
 	/**
 	 * 添加一个新的匹配项
 	 * @param strName		列名
-	 * @param strId			控件Id
+	 * @param nId			控件Id
 	 */
-	public void add(String strName, int strId)
+	public void add(String strName, int nId)
 	{
 		NameIdPair pair = new NameIdPair();
-		pair.m_nId = strId;
+		pair.m_nId = nId;
 		pair.m_strName = strName;
 		m_pair.add(pair);
 	}

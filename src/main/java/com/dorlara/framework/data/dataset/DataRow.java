@@ -127,8 +127,7 @@ public class DataRow {
 			// This reads the raw map, so unset cells print as "null", not as DbNull's empty
 			// string.
 			Object value = m_itemMap.get(col.getColumnName());
-			String temp = value +"\t"; 
-			sb.append(temp);
+			sb.append(value +"\t");
 		}		
 		return sb.toString();
 	}

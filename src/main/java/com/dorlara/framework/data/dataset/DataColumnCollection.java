@@ -181,10 +181,10 @@ public class DataColumnCollection implements Iterable<DataColumn> {
 	 */
 	public String toString() {
 		// Each caption is followed by a tab, including the last one.
-		String temp = "";
+		String strCaptions = "";
 		for (DataColumn col : m_columns) {
-			temp += col.toString() + "\t";
+			strCaptions += col.toString() + "\t";
 		}
-		return temp;
+		return strCaptions;
 	}
 }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -712,7 +713,7 @@ public class SealineHttp {
 			HttpResponse response = httpclient.execute(httppost);
 			StatusLine sl = response.getStatusLine();
 			httpCode = sl.getStatusCode();
-			if (httpCode == 200) {
+			if (httpCode == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
 				InputStreamReader bis = new InputStreamReader(is);
 				char[] buffer = new char[100];

@@ -127,7 +127,7 @@ public class SealineBarChart extends BaseChart {
 
             // The table name must contain '$'; the text after it is the legend label, and a name
             // without '$' throws an ArrayIndexOutOfBoundsException.
-            BarDataSet dataSet = new BarDataSet(values, dt.getTableName().split("[$]")[1].toString());
+            BarDataSet dataSet = new BarDataSet(values, dt.getTableName().split("[$]")[1]);
             // Series i takes the color table row at index i, with grey as the fallback when that
             // value is empty or cannot be parsed.
             dataSet.setColor(getColor(i, Color.parseColor("#e3e3e3")));

@@ -32,7 +32,7 @@ public class ChartRulesTest extends AppTestCase {
 
         LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
         // a listener set in the chain before create, as a builder is used
-        new MPChart.Builder(parent).setDataSet(ds).serOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        new MPChart.Builder(parent).setDataSet(ds).setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
         }).create();
         PieChart chart = (PieChart) parent.getChildAt(0);
 

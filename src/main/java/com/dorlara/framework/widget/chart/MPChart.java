@@ -57,7 +57,7 @@ public class MPChart {
             return this;
         }
 
-        public Builder serOnChartValueSelectedListener(OnChartValueSelectedListener listener){
+        public Builder setOnChartValueSelectedListener(OnChartValueSelectedListener listener){
             mpChart.setListener(listener);
 
             return this;

@@ -77,16 +77,16 @@ public abstract class BaseChart implements MPChart.MPChartBuilder {
         mDataSet = dataSet;
 
         initConfTable();
-        DataTable dt = mDataSet.getTables().get("配置");
-        if (dt != null) {
-            mDataSet.getTables().remove(dt);
-            mergeConfTable(dt);
+        DataTable dtConf = mDataSet.getTables().get("配置");
+        if (dtConf != null) {
+            mDataSet.getTables().remove(dtConf);
+            mergeConfTable(dtConf);
         }
         initColorTable();
-        DataTable dt2 = mDataSet.getTables().get("颜色");
-        if (dt2 != null) {
-            mDataSet.getTables().remove(dt2);
-            mergeColorTable(dt2);
+        DataTable dtColor = mDataSet.getTables().get("颜色");
+        if (dtColor != null) {
+            mDataSet.getTables().remove(dtColor);
+            mergeColorTable(dtColor);
         }
         // labelTable stays null when the data set has no "标签" table; SealineXAxisValueFormatter
         // then prints plain integers.

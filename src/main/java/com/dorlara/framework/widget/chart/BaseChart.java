@@ -38,7 +38,7 @@ public abstract class BaseChart implements MPChart.MPChartBuilder {
     }
 
     @Override
-    public void setLiChartValueSelectedListener(OnChartValueSelectedListener listener){
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener){
         if(chart !=null){
             chart.setOnChartValueSelectedListener(listener);
         }

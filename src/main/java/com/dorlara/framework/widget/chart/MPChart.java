@@ -85,13 +85,13 @@ public class MPChart {
         void reload(DataSet dataSet);
         void setView();
         Chart getView();
-        void setLiChartValueSelectedListener(OnChartValueSelectedListener listener);
+        void setOnChartValueSelectedListener(OnChartValueSelectedListener listener);
     }
 
     // Kept for each chart that create builds, so it may be set before or after create.
     private void setListener(OnChartValueSelectedListener listener){
         this.listener = listener;
-        if(chart != null) chart.setLiChartValueSelectedListener(listener);
+        if(chart != null) chart.setOnChartValueSelectedListener(listener);
     }
 
     private void initConf() {
@@ -147,6 +147,6 @@ public class MPChart {
         // Any non-UNKNOWN type is matched in the switch above, so chart is set here.
         chart.init(view, dataSet);
         chart.setView();
-        if(listener != null) chart.setLiChartValueSelectedListener(listener);
+        if(listener != null) chart.setOnChartValueSelectedListener(listener);
     }
 }

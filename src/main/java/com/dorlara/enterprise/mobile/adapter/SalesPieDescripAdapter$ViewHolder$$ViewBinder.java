@@ -1,8 +1,5 @@
 package com.dorlara.enterprise.mobile.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.dorlara.enterprise.mobile.R;
@@ -16,9 +13,9 @@ public class SalesPieDescripAdapter$ViewHolder$$ViewBinder<T extends SalesPieDes
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // The colour swatch is used as a plain View, so no cast check is needed.
-        target.itemColor = (View) finder.findRequiredView(source, R.id.item_color, "field 'itemColor'");
-        target.salesPieKey = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.sales_pie_key, "field 'salesPieKey'"), R.id.sales_pie_key, "field 'salesPieKey'");
-        target.salesPieValue = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.sales_pie_value, "field 'salesPieValue'"), R.id.sales_pie_value, "field 'salesPieValue'");
+        target.itemColor = finder.findRequiredView(source, R.id.item_color, "field 'itemColor'");
+        target.salesPieKey = finder.castView(finder.findRequiredView(source, R.id.sales_pie_key, "field 'salesPieKey'"), R.id.sales_pie_key, "field 'salesPieKey'");
+        target.salesPieValue = finder.castView(finder.findRequiredView(source, R.id.sales_pie_value, "field 'salesPieValue'"), R.id.sales_pie_value, "field 'salesPieValue'");
     }
 
     @Override

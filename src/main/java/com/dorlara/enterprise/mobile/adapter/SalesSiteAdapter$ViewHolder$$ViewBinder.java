@@ -1,8 +1,5 @@
 package com.dorlara.enterprise.mobile.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.dorlara.enterprise.mobile.R;
@@ -18,11 +15,11 @@ public class SalesSiteAdapter$ViewHolder$$ViewBinder<T extends SalesSiteAdapter.
      */
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.siteName = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.site_name, "field 'siteName'"), R.id.site_name, "field 'siteName'");
-        target.salesVolume = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.sales_volume, "field 'salesVolume'"), R.id.sales_volume, "field 'salesVolume'");
-        target.salesAmount = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.sales_amount, "field 'salesAmount'"), R.id.sales_amount, "field 'salesAmount'");
-        target.cumulativePayment = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.cumulative_payment, "field 'cumulativePayment'"), R.id.cumulative_payment, "field 'cumulativePayment'");
-        target.accumulatedArrears = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.accumulated_arrears, "field 'accumulatedArrears'"), R.id.accumulated_arrears, "field 'accumulatedArrears'");
+        target.siteName = finder.castView(finder.findRequiredView(source, R.id.site_name, "field 'siteName'"), R.id.site_name, "field 'siteName'");
+        target.salesVolume = finder.castView(finder.findRequiredView(source, R.id.sales_volume, "field 'salesVolume'"), R.id.sales_volume, "field 'salesVolume'");
+        target.salesAmount = finder.castView(finder.findRequiredView(source, R.id.sales_amount, "field 'salesAmount'"), R.id.sales_amount, "field 'salesAmount'");
+        target.cumulativePayment = finder.castView(finder.findRequiredView(source, R.id.cumulative_payment, "field 'cumulativePayment'"), R.id.cumulative_payment, "field 'cumulativePayment'");
+        target.accumulatedArrears = finder.castView(finder.findRequiredView(source, R.id.accumulated_arrears, "field 'accumulatedArrears'"), R.id.accumulated_arrears, "field 'accumulatedArrears'");
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.dorlara.enterprise.mobile.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.dorlara.enterprise.mobile.R;
@@ -15,9 +12,9 @@ public class WorkbenchListItemAdapter$ViewHolder$$ViewBinder<T extends Workbench
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.workbenchItemTitle = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.workbench_item_title, "field 'workbenchItemTitle'"), R.id.workbench_item_title, "field 'workbenchItemTitle'");
-        target.workbenchValue1 = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.workbench_value1, "field 'workbenchValue1'"), R.id.workbench_value1, "field 'workbenchValue1'");
-        target.workbenchValue2 = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.workbench_value2, "field 'workbenchValue2'"), R.id.workbench_value2, "field 'workbenchValue2'");
+        target.workbenchItemTitle = finder.castView(finder.findRequiredView(source, R.id.workbench_item_title, "field 'workbenchItemTitle'"), R.id.workbench_item_title, "field 'workbenchItemTitle'");
+        target.workbenchValue1 = finder.castView(finder.findRequiredView(source, R.id.workbench_value1, "field 'workbenchValue1'"), R.id.workbench_value1, "field 'workbenchValue1'");
+        target.workbenchValue2 = finder.castView(finder.findRequiredView(source, R.id.workbench_value2, "field 'workbenchValue2'"), R.id.workbench_value2, "field 'workbenchValue2'");
     }
 
     @Override

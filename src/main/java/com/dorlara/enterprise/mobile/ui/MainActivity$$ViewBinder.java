@@ -1,7 +1,5 @@
 package com.dorlara.enterprise.mobile.ui;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,9 +12,9 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     // findRequiredView throws if the layout lacks this id, so a missing view fails at bind time,
     // not later.
     view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
     view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
   }
 
   /**

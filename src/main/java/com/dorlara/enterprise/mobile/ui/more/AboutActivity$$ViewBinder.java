@@ -1,7 +1,6 @@
 package com.dorlara.enterprise.mobile.ui.more;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class AboutActivity$$ViewBinder<T extends com.dorlara.enterprise.mobile.u
     View view;
     // findRequiredView fails if the layout has no view with this id.
     view = finder.findRequiredView(source, R.id.appversion, "field 'appversion'");
-    target.appversion = (TextView) finder.castView(view, R.id.appversion, "field 'appversion'");
+    target.appversion = finder.castView(view, R.id.appversion, "field 'appversion'");
   }
 
   @Override public void unbind(T target) {

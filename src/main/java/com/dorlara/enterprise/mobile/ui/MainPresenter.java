@@ -66,7 +66,7 @@ public class MainPresenter extends AppPresenter<MainActivity> {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ((MainActivity) MainPresenter.this.getView()).showLoadingDialog("正在退出，请稍后...");
+                        MainPresenter.this.getView().showLoadingDialog("正在退出，请稍后...");
                         bOnline = false;
                         new Thread() {
                             public void run() {

@@ -16,10 +16,10 @@ import java.util.Map;
 
 public class NetMgr {
 
-  public static String getPrivateUrl(String strOperatorName, String password) {
+  public static String getPrivateUrl(String strCompanyName, String strCompanyCode) {
     HashMap<String, String> paramList = new HashMap<>();
-    paramList.put("企业名称", strOperatorName);
-    paramList.put("企业代码", password);
+    paramList.put("企业名称", strCompanyName);
+    paramList.put("企业代码", strCompanyCode);
     String strURL = "http://www.vendor.example:9080/" + "MobileServices.ashx";
 
     SealineHttp sh = new SealineHttp(strURL);
@@ -725,11 +725,11 @@ public class NetMgr {
   }
 
   //complete task
-  public static String completeTask(String taskID, String strOption, int result) {
+  public static String completeTask(String taskID, String strOpinion, int result) {
     SealineHttp sh = new SealineHttp(SealinePublic.g_strPrivateURL);
     // result > 0 approves, otherwise rejects
     Map<String, String> params = new HashMap<>();
-    params.put("strOpinion", strOption);
+    params.put("strOpinion", strOpinion);
     params.put("process_user", SealinePublic.g_process_user);
     params.put("taskID", taskID);
     params.put("userName", SealinePublic.g_strUserName);

@@ -126,11 +126,11 @@ public class ApproveDetailPresenter extends AppPresenter<ApproveDetailActivity> 
     /**
      * 操作
      *
-     * @param ID
+     * @param taskID
      * @param strOpinion 审批意见
-     * @param days       1 通过，0 驳回
+     * @param result     1 通过，0 驳回
      */
-    public void doComplete(final String ID, final String strOpinion, final int days) {
+    public void doComplete(final String taskID, final String strOpinion, final int result) {
         getView().showLoadingDialog("审批中。。.");
         new Thread() {
             @Override
@@ -138,7 +138,7 @@ public class ApproveDetailPresenter extends AppPresenter<ApproveDetailActivity> 
                 super.run();
                 Message msg = mHandler.obtainMessage();
                 msg.what = COMPLETE;
-                msg.obj = NetMgr.completeTask(ID, strOpinion, days);
+                msg.obj = NetMgr.completeTask(taskID, strOpinion, result);
                 mHandler.sendMessage(msg);
             }
         }.start();

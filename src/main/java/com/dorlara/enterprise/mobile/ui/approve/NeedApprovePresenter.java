@@ -20,7 +20,7 @@ public class NeedApprovePresenter extends AppPresenter<NeedApproveActivity> {
     @Override
     public boolean handleMessage(Message msg) {
         // The dialog is dismissed for every message, so any message reaching this handler closes
-        // the loading dialog shown by getDate.
+        // the loading dialog shown by getData.
         getView().dismissDialog();
         switch (msg.what) {
             case GET_LIST:
@@ -30,7 +30,7 @@ public class NeedApprovePresenter extends AppPresenter<NeedApproveActivity> {
                         DataSet dataSet = (DataSet) msg.obj;
                         DataTable dataTable = dataSet.getTables().get("list");
                         // A missing "list" table or zero rows leaves the adapter removed by
-                        // getDate in place, so the screen stays empty.
+                        // getData in place, so the screen stays empty.
                         if (dataTable != null && dataTable.getRows().getCount() > 0) {
                             ApproveListAdapter adapter = new ApproveListAdapter(getView(), 0, dataTable);
                             getView().setAdapter(adapter);
@@ -51,10 +51,10 @@ public class NeedApprovePresenter extends AppPresenter<NeedApproveActivity> {
     @Override
     protected void init() {
         super.init();
-        getDate();
+        getData();
     }
 
-    protected void getDate() {
+    protected void getData() {
         // The old adapter is cleared first so stale rows do not show while the reload runs.
         getView().removeAdapter();
         getView().showLoadingDialog("正在加载数据，请稍候...");

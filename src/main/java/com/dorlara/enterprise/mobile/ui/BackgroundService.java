@@ -81,9 +81,9 @@ public class BackgroundService extends Service {
 		public void run() {
 			while (Running) {
 				try {
-					DataSet dsListxx = NetMgr.getWaitApprove();
-					if (dsListxx != null && dsListxx.getTables().getCount() > 0
-							&& dsListxx.getTables().getAt(0).getRows().getCount() > 0) {
+					DataSet dsWaitApprove = NetMgr.getWaitApprove();
+					if (dsWaitApprove != null && dsWaitApprove.getTables().getCount() > 0
+							&& dsWaitApprove.getTables().getAt(0).getRows().getCount() > 0) {
 						// 有单据待审批
 
 						// 初始化Intent 并指定跳转后的Activity界面 和参数

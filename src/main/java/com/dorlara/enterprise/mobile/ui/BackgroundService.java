@@ -126,8 +126,7 @@ public class BackgroundService extends Service {
 
 			double ld_lat = location.getLatitude();
 			double ld_long = location.getLongitude();
-			LatLng pt = new LatLng(ld_lat, ld_long);
-			m_NewLoc = pt;
+			m_NewLoc = new LatLng(ld_lat, ld_long);
 		}
 	}
 

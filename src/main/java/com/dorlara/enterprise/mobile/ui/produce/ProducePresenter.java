@@ -33,12 +33,12 @@ public class ProducePresenter extends AppPresenter<ProduceFragment> {
                 getSiteData();
                 break;
             case GETSITEDATA:
-                DataSet dataSet2 = (DataSet)msg.obj;
-                if (dataSet2 == null) {
+                DataSet siteData = (DataSet)msg.obj;
+                if (siteData == null) {
                     ToastUtils.showShort("网络异常");
                     break;
                 }
-                DataTable dataTable = dataSet2.getTables().get("站点生产数据");
+                DataTable dataTable = siteData.getTables().get("站点生产数据");
                 if (dataTable == null) ToastUtils.showShort("网络异常");
                 else getView().setSiteList(dataTable);
                 break;

@@ -60,7 +60,7 @@ public class SalesSiteAdapter extends ArrayAdapter {
         viewHolder.cumulativePayment.setText(getDoubleString(dataRow.getValue("收款金额").toString()));
         // The received amount fills the first parameter and the sales amount the second. The
         // result is sales minus received, for example 500 and 200 give 300.0.
-        viewHolder.accumulatedArrears.setText(String.valueOf(getDegreeofCompletion(dataRow.getValue("收款金额").toString(), dataRow.getValue("销售金额").toString())));
+        viewHolder.accumulatedArrears.setText(String.valueOf(getArrears(dataRow.getValue("收款金额").toString(), dataRow.getValue("销售金额").toString())));
         viewHolder.salesAmount.setText(getDoubleString(dataRow.getValue("销售金额").toString()));
         viewHolder.salesVolume.setText(getDoubleString(dataRow.getValue("销售方量").toString()));
 
@@ -70,7 +70,7 @@ public class SalesSiteAdapter extends ArrayAdapter {
     /**
      * 欠款金额
      */
-    private double getDegreeofCompletion(String hasPayment, String shouldPayment) {
+    private double getArrears(String hasPayment, String shouldPayment) {
         // If either value fails to parse, 0 is returned.
         double result = 0;
         try {

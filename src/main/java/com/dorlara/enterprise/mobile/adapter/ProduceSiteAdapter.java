@@ -88,12 +88,12 @@ public class ProduceSiteAdapter extends ArrayAdapter {
         result *= 100;
 
         // The plain form keeps a small percent such as 1.0E-4 from reading as "1.0".
-        String log = java.math.BigDecimal.valueOf(result).toPlainString();
-        int pos = log.indexOf('.');
+        String percent = java.math.BigDecimal.valueOf(result).toPlainString();
+        int pos = percent.indexOf('.');
         // Cut to one decimal place without rounding, e.g. 0.4567 gives 45.67 and then "45.6".
-        log = log.substring(0, pos + 2);
+        percent = percent.substring(0, pos + 2);
 
-        return log + "%";
+        return percent + "%";
     }
 
 

@@ -48,14 +48,14 @@ public class ChartTemplatePresenter extends AppPresenter<ChartTemplateActivity> 
             @Override
             public void run() {
                 super.run();
-                Map<String, String> m = new HashMap<String, String>();
-                m.put("开始时间", beginDate);
-                m.put("结束时间", endDate);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("开始时间", beginDate);
+                params.put("结束时间", endDate);
                 android.os.Message message = mHandler.obtainMessage();
                 // The value 1 is never checked; handleMessage acts on any message.
                 message.what = 1;
                 message.arg1 = number;
-                message.obj = NetMgr.queryChart(chartName, m);
+                message.obj = NetMgr.queryChart(chartName, params);
                 mHandler.sendMessage(message);
             }
         }.start();

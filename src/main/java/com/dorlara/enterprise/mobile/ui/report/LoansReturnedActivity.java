@@ -17,11 +17,11 @@ public class LoansReturnedActivity extends ReportListNewActivity {
         super.fillListView(dataSet);
         // The table is looked up by reportName after the parent fills the list, so positions match
         // its rows.
-        final DataTable m_data = dataSet.getTables().get(reportName);
+        final DataTable dataTable = dataSet.getTables().get(reportName);
         listViewMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DataRow dataRow = m_data.getRows().getAt(position);
+                DataRow dataRow = dataTable.getRows().getAt(position);
                 Intent intent = new Intent(LoansReturnedActivity.this, ReportListNewActivity.class);
                 // The drill-down opens the tapped company's detail report over the same date
                 // range.

@@ -105,7 +105,7 @@ public class ReportListNewActivity extends SealineCustomTitleActivity<ReportList
         }
         sealineAdapter.setAdapterListener(new ISealineAdapterListener() {
             @Override
-            public void beforeFillItemData(int i, View view, ViewGroup viewGroup, boolean b) {
+            public void beforeFillItemData(int i, View view, ViewGroup viewGroup, boolean dropDown) {
                 // Before filling, the first nine field views are hidden so a reused row starts
                 // blank.
                 if (view==null) {
@@ -129,7 +129,7 @@ public class ReportListNewActivity extends SealineCustomTitleActivity<ReportList
             }
 
             @Override
-            public void afterFillItemData(int i, View view, ViewGroup viewGroup, boolean b) {
+            public void afterFillItemData(int i, View view, ViewGroup viewGroup, boolean dropDown) {
                 if (dataTable != null) {
                     int pageSize = dataTable.getColumns().getCount();
                     DataColumnCollection columns = dataTable.getColumns();

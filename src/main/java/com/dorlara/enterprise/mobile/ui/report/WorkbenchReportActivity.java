@@ -90,12 +90,12 @@ public class WorkbenchReportActivity extends SealineCustomTitleActivity<Workbenc
         //在列表中设置完成比例
         adapter.setAdapterListener(new ISealineAdapterListener() {
             @Override
-            public void beforeFillItemData(int i, View view, ViewGroup viewGroup, boolean onClick) {
+            public void beforeFillItemData(int i, View view, ViewGroup viewGroup, boolean dropDown) {
 
             }
 
             @Override
-            public void afterFillItemData(int i,View convertView, ViewGroup viewGroup, boolean onClick) {
+            public void afterFillItemData(int i,View convertView, ViewGroup viewGroup, boolean dropDown) {
                 // The row is read by position from the same table the adapter shows.
                 DataRow row = dataTable.getRows().getAt(i);
                 Object planObject = row.getValue("计划");

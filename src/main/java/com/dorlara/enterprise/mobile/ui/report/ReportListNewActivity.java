@@ -112,8 +112,8 @@ public class ReportListNewActivity extends SealineCustomTitleActivity<ReportList
                     return;
                 }
                 if (dataTable != null) {
-                    int pageSize = dataTable.getColumns().getCount();
-                    for (int k=0;k<pageSize;k++){
+                    int columnCount = dataTable.getColumns().getCount();
+                    for (int k=0;k<columnCount;k++){
                         // Only textViewField0 to textViewField8 exist in the matching, so columns
                         // past the ninth are never shown.
                         if(k>8){
@@ -131,9 +131,9 @@ public class ReportListNewActivity extends SealineCustomTitleActivity<ReportList
             @Override
             public void afterFillItemData(int i, View view, ViewGroup viewGroup, boolean dropDown) {
                 if (dataTable != null) {
-                    int pageSize = dataTable.getColumns().getCount();
+                    int columnCount = dataTable.getColumns().getCount();
                     DataColumnCollection columns = dataTable.getColumns();
-                    for (int k=0;k<pageSize;k++){
+                    for (int k=0;k<columnCount;k++){
                         if(k>8){
                             return;
                         }
@@ -156,11 +156,11 @@ public class ReportListNewActivity extends SealineCustomTitleActivity<ReportList
                             }
                         }
                     }
-                    int listItemReportFieldLineTail = pageSize-1;
+                    int listItemReportFieldLineTail = columnCount-1;
                     if(listItemReportFieldLineTail %2==0){
                         listItemReportFieldLineTail = listItemReportFieldLineTail/2;
                     }else{
-                        listItemReportFieldLineTail = pageSize/2;
+                        listItemReportFieldLineTail = columnCount/2;
                     }
                 }
             }

@@ -79,9 +79,9 @@ public class SealineUpdate {
     }
 
     private void onConnectResult(String str) throws Exception {
-        ParseXmlService serivce = new ParseXmlService();
+        ParseXmlService service = new ParseXmlService();
         UpdateInfo info = new UpdateInfo();
-        HashMap<String, String> updateinfo = serivce.parseXml(new ByteArrayInputStream(str.getBytes()));
+        HashMap<String, String> updateinfo = service.parseXml(new ByteArrayInputStream(str.getBytes()));
         if (updateinfo.containsKey("url"))
             info.url = updateinfo.get("url");
         info.isForce = false;

@@ -58,9 +58,9 @@ public class SealineUpdateManager {
                 .setParser(new IUpdateParser() {
                     @Override
                     public UpdateInfo parse(String str) throws Exception {
-                        ParseXmlService serivce = new ParseXmlService();
+                        ParseXmlService service = new ParseXmlService();
                         UpdateInfo info = new UpdateInfo();
-                        HashMap<String, String> updateinfo = serivce.parseXml(new ByteArrayInputStream(str.getBytes()));
+                        HashMap<String, String> updateinfo = service.parseXml(new ByteArrayInputStream(str.getBytes()));
                         if (updateinfo.containsKey("url"))
                             info.url = updateinfo.get("url");
                         info.isForce = false;

@@ -55,7 +55,7 @@ public class SealineUpdate {
                     c.setConnectTimeout(5000);
                     c.setRequestMethod("GET");
                     c.connect();
-                    if (c.getResponseCode() == 200) {
+                    if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String str = UpdateUtil.readString(c.getInputStream());
                         onConnectResult(str);
                     } else {

@@ -39,7 +39,7 @@ public class SealineUpdateManager {
                             c.setConnectTimeout(5000);
                             c.setRequestMethod("GET");
                             c.connect();
-                            if (c.getResponseCode() == 200) {
+                            if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 String str = UpdateUtil.readString(c.getInputStream());
                                 agent.setInfo(str);
                             } else {

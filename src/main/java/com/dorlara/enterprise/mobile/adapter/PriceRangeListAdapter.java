@@ -35,24 +35,24 @@ public class PriceRangeListAdapter extends ArrayAdapter {
     private DataTable getDataTable(DataTable dataTable) {
         // Walks the rows in order; on the first row, or where a row's effective time differs from
         // the previous row's, a header row carrying that row's effective time is added before it.
-        DataTable _dataTable = new DataTable();
+        DataTable resultTable = new DataTable();
         for (int i = 0; i < dataTable.getRows().getCount(); i++) {
             DataRow row = dataTable.getRows().getAt(i);
             DataRow prevRow = i == 0 ? null : dataTable.getRows().getAt(i - 1);
 
             if (prevRow != null && row.getValue("生效时间").toString().equals(String.valueOf(prevRow.getValue("生效时间")))) {
-                _dataTable.getRows().add(row);
+                resultTable.getRows().add(row);
             } else {
                 // The header row is made from the source table so it has the same columns; only
                 // its effective time is set.
-                DataRow _row = dataTable.newRow();
-                _row.setValue("生效时间", row.getValue("生效时间"));
-                _dataTable.getRows().add(_row);
-                _dataTable.getRows().add(row);
+                DataRow headerRow = dataTable.newRow();
+                headerRow.setValue("生效时间", row.getValue("生效时间"));
+                resultTable.getRows().add(headerRow);
+                resultTable.getRows().add(row);
             }
         }
 
-        return _dataTable;
+        return resultTable;
     }
 
 

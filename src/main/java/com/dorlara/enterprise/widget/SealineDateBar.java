@@ -138,15 +138,15 @@ public class SealineDateBar extends FrameLayout implements View.OnClickListener{
      */
     public void setBarDate(SealineDateTime dateTime){
 
-        SealineDateTime sealineDateTime = null;
-        SealineDateTime sealineDateTime2 = null;
+        SealineDateTime beginDate = null;
+        SealineDateTime endDate = null;
         switch (m_strDateSpan){
             default:
 
                 try {
 
-                    sealineDateTime = SealineDateTime.parse(dateTime.toString("yyyy-MM-dd 00:00:00"));
-                    sealineDateTime2 = SealineDateTime.parse(dateTime.toString("yyyy-MM-dd 23:59:59"));
+                    beginDate = SealineDateTime.parse(dateTime.toString("yyyy-MM-dd 00:00:00"));
+                    endDate = SealineDateTime.parse(dateTime.toString("yyyy-MM-dd 23:59:59"));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -160,13 +160,13 @@ public class SealineDateBar extends FrameLayout implements View.OnClickListener{
                     // Days after the 25th belong to the period that ends next month.
                     if (dateTime.getDay() > 25) {
 
-                        sealineDateTime = SealineDateTime.parse(dateTime.toString("yyyy-MM-26 00:00:00"));
-                        sealineDateTime2 = SealineDateTime.parse(dateTime.addMonths(1).toString("yyyy-MM-25 23:59:59"));
+                        beginDate = SealineDateTime.parse(dateTime.toString("yyyy-MM-26 00:00:00"));
+                        endDate = SealineDateTime.parse(dateTime.addMonths(1).toString("yyyy-MM-25 23:59:59"));
 
                     }else{
 
-                        sealineDateTime = SealineDateTime.parse(dateTime.addMonths(-1).toString("yyyy-MM-26 00:00:00"));
-                        sealineDateTime2 = SealineDateTime.parse(dateTime.toString("yyyy-MM-25 23:59:59"));
+                        beginDate = SealineDateTime.parse(dateTime.addMonths(-1).toString("yyyy-MM-26 00:00:00"));
+                        endDate = SealineDateTime.parse(dateTime.toString("yyyy-MM-25 23:59:59"));
                     }
 
                 } catch (ParseException e) {
@@ -179,8 +179,8 @@ public class SealineDateBar extends FrameLayout implements View.OnClickListener{
 
                 try {
 
-                    sealineDateTime = SealineDateTime.parse(dateTime.addYears(-1).toString("yyyy-12-26 00:00:00"));
-                    sealineDateTime2 = SealineDateTime.parse(dateTime.toString("yyyy-12-25 23:59:59"));
+                    beginDate = SealineDateTime.parse(dateTime.addYears(-1).toString("yyyy-12-26 00:00:00"));
+                    endDate = SealineDateTime.parse(dateTime.toString("yyyy-12-25 23:59:59"));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -190,18 +190,18 @@ public class SealineDateBar extends FrameLayout implements View.OnClickListener{
         }
 
         // If parsing failed, the bar keeps its previous range.
-        if(sealineDateTime == null || sealineDateTime2 == null)
+        if(beginDate == null || endDate == null)
             return;
 
-        m_textViewDateArea.setText(sealineDateTime.toString("yyyy-MM-dd")
+        m_textViewDateArea.setText(beginDate.toString("yyyy-MM-dd")
                                     + "--"
-                                    + sealineDateTime2.toString("yyyy-MM-dd"));
+                                    + endDate.toString("yyyy-MM-dd"));
 
         // The tag must keep the exact "yyyy-MM-dd HH:mm:ss--yyyy-MM-dd HH:mm:ss" layout, because
         // getBeginDate and getEndDate cut it by position.
-        m_textViewDateArea.setTag(sealineDateTime.toString("yyyy-MM-dd HH:mm:ss")
+        m_textViewDateArea.setTag(beginDate.toString("yyyy-MM-dd HH:mm:ss")
                                     + "--"
-                                    + sealineDateTime2.toString("yyyy-MM-dd HH:mm:ss"));
+                                    + endDate.toString("yyyy-MM-dd HH:mm:ss"));
     }
 
     public void setBarDate(String strBeginDate, String strEndDate){

@@ -166,9 +166,9 @@ public class SealineSoftControl implements ISealineControl
 			return getTag().toString();
 	}
 
-	public void setSealineTag(Object text) 
+	public void setSealineTag(Object tag) 
 	{
-		setTag(text);
+		setTag(tag);
 		
 	}
 

@@ -378,8 +378,7 @@ class SealineControlData {
                 for (int i=0;i<n;i++){
                     DataRow dr = m_dataSource.getRows().getAt(i);
                     Object objValue = dr.getValue(strFkey);
-                    String s = objValue.toString();
-                    if (value.toString().equals(s)){
+                    if (value.toString().equals(objValue.toString())){
 
                         ctl.setSealinePosition(i);
                         // A spinner shows the selected row itself, so only its position is set,

@@ -36,7 +36,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
     protected String strSplit;
 
     protected int screenWidth = 800;
-    protected float cale = 1;
+    protected float scale = 1;
     protected int utilHeight = 80;//功能块高度
 
     private DataRow moduleRow = null;
@@ -54,14 +54,14 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
         // 20 pixels are kept back from the display width. Button widths are computed from this
         // reduced value.
         int width = display.widthPixels - 20;
-        float cale = display.density;
+        float scale = display.density;
 
         this.screenWidth = width;
-        this.cale = cale;
+        this.scale = scale;
 
         // Each grid row is 40 dp, converted to pixels and rounded. At density 2.0 this gives
         // (int)(80.5) = 80 px.
-        utilHeight = (int) (40 * cale + 0.5f);
+        utilHeight = (int) (40 * scale + 0.5f);
     }
 
     @Override

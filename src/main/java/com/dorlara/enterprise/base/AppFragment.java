@@ -140,7 +140,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     int columnSpan = Integer.parseInt(dataRow.getValue("columnSpan").toString());
                     // A false or missing permission flag still shows the button, but it is
                     // disabled and covered by a lock overlay of the same size.
-                    boolean isLimit = Boolean.parseBoolean(dataRow.getValue("是否有权").toString());
+                    boolean hasPermission = Boolean.parseBoolean(dataRow.getValue("是否有权").toString());
                     String queryDate = dataRow.getValue("queryDate").toString();
                     String queryTime = dataRow.getValue("queryTime").toString();
                     String queryCriteria = dataRow.getValue("queryCriteria").toString();
@@ -179,7 +179,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     }
                     button.setOnClickListener(listener);
                     layoutChild.addView(button);
-                    if (!isLimit) {
+                    if (!hasPermission) {
                         TextView textView = new TextView(view.getContext());
                         textView.setBackgroundResource(R.drawable.lock);
                         textView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
@@ -271,7 +271,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     int columnNumber = Integer.parseInt(dataRow.getValue("columnNumber").toString());
                     int rowSpan = Integer.parseInt(dataRow.getValue("rowSpan").toString());
                     int columnSpan = Integer.parseInt(dataRow.getValue("columnSpan").toString());
-                    boolean isLimit = Boolean.parseBoolean(dataRow.getValue("是否有权").toString());
+                    boolean hasPermission = Boolean.parseBoolean(dataRow.getValue("是否有权").toString());
                     String queryDate = dataRow.getValue("queryDate").toString();
                     String queryTime = dataRow.getValue("queryTime").toString();
                     String queryCriteria = dataRow.getValue("queryCriteria").toString();
@@ -314,7 +314,7 @@ public abstract class AppFragment<P extends AppPresenter> extends SuperFragment<
                     FrameLayout layoutChild = new FrameLayout(view.getContext());
                     layoutChild.setPadding(5, 5, 5, 5);
                     layoutChild.addView(button);
-                    if (!isLimit) {
+                    if (!hasPermission) {
                         TextView textView = new TextView(view.getContext());
                         textView.setBackgroundResource(R.drawable.lock);
                         textView.setLayoutParams(new ViewGroup.LayoutParams(width, height));

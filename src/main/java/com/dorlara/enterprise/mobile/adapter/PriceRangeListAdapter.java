@@ -63,7 +63,7 @@ public class PriceRangeListAdapter extends ArrayAdapter {
 
         // A row with an empty name is taken as a header and shows only its date; such rows are the
         // ones added in getDataTable.
-        if (String.valueOf(dataRow.getValue("名称").toString()).equals("")) {
+        if (dataRow.getValue("名称").toString().equals("")) {
             // Inflated with no parent, so the root's layout params from XML are not applied.
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_list_price_tag, null);
             TextView textView = (TextView) view.findViewById(R.id.list_item_date);

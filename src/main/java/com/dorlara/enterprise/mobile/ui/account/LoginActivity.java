@@ -57,9 +57,9 @@ public class LoginActivity extends SealineBaseActivity<LoginPresenter> {
         HashMap<String, Object> info = dbMgr.getCachedUserInfo();
         dbMgr.closeDb();
         editTextUserName.setText(info.get("登录用户名").toString());
-        boolean isRememberpassword = (boolean) info.get("记住密码");
-        checkBoxRememberPassword.setChecked(isRememberpassword);
-        if (isRememberpassword)
+        boolean isRememberPassword = (boolean) info.get("记住密码");
+        checkBoxRememberPassword.setChecked(isRememberPassword);
+        if (isRememberPassword)
             editTextPassword.setText(info.get("登录密码").toString());
     }
 

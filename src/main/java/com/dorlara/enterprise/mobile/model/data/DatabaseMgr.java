@@ -50,9 +50,9 @@ public class DatabaseMgr {
 
         userInfo.put("登录用户名", getConfig("系统", "登录用户名"));
         // The password is returned only when the remember-password flag is stored as "1".
-        boolean autoLogin = "1".equals(getConfig("系统", "记住密码"));
-        userInfo.put("记住密码", autoLogin);
-        if (autoLogin) {
+        boolean rememberPassword = "1".equals(getConfig("系统", "记住密码"));
+        userInfo.put("记住密码", rememberPassword);
+        if (rememberPassword) {
             userInfo.put("登录密码", getConfig("系统", "登录密码"));
         }
 
@@ -64,12 +64,12 @@ public class DatabaseMgr {
         updateConfig("系统", "企业代码", companyCode);
     }
 
-    public void cacheUserInfo(String userName, String password, boolean autoLogin) {
+    public void cacheUserInfo(String userName, String password, boolean rememberPassword) {
         updateConfig("系统", "登录用户名", userName);
-        updateConfig("系统", "记住密码", autoLogin ? "1" : "0");
-        if (autoLogin) {
-            // The stored password is left as it was when autoLogin is false, so it stays in the
-            // table but is not returned.
+        updateConfig("系统", "记住密码", rememberPassword ? "1" : "0");
+        if (rememberPassword) {
+            // The stored password is left as it was when rememberPassword is false, so it stays in
+            // the table but is not returned.
             updateConfig("系统", "登录密码", password);
         }
     }

@@ -38,8 +38,8 @@ public class SealineUpdate {
         this.updateResult = updateResult;
     }
 
-    public SealineUpdate(Context mContext) {
-        this.mContext = mContext;
+    public SealineUpdate(Context context) {
+        this.mContext = context;
         path = this.mContext.getResources().getString(R.string.soft_update_service_url);
     }
 

@@ -21,9 +21,9 @@ import java.util.HashMap;
 
 public class SealineUpdateManager {
 
-    public static void checkUpdate(Context mContext, OnFailureListener onFailureListener) {
-        final String path = mContext.getResources().getString(R.string.soft_update_service_url);
-        UpdateManager.create(mContext)
+    public static void checkUpdate(Context context, OnFailureListener onFailureListener) {
+        final String path = context.getResources().getString(R.string.soft_update_service_url);
+        UpdateManager.create(context)
                 .setWifiOnly(false)
                 .setOnFailureListener(onFailureListener)
                 .setManual(true)

@@ -24,9 +24,7 @@ public class NetMgr {
 
     SealineHttp sh = new SealineHttp(strURL);
 
-    String strResult =
-        sh.getServerString(SealinePublic.g_strVersionCode, "系统", "企业认证", paramList, null);
-    return strResult;
+    return sh.getServerString(SealinePublic.g_strVersionCode, "系统", "企业认证", paramList, null);
   }
 
   ///////////////////////////////////////////验证用户////////////////////////////////////////////////////////
@@ -256,9 +254,7 @@ public class NetMgr {
    */
   public static DataSet queryChart(String strChartName, Map<String, String> paramList) {
     SealineHttp sh = new SealineHttp(SealinePublic.g_strPrivateURL);
-    DataSet dataSet =
-        sh.getServerDataSet(SealinePublic.g_strVersionCode, "图表", strChartName, paramList, null);
-    return dataSet;
+    return sh.getServerDataSet(SealinePublic.g_strVersionCode, "图表", strChartName, paramList, null);
   }
 
   /**

@@ -116,8 +116,7 @@ public class WorkbenchReportActivity extends SealineCustomTitleActivity<Workbenc
                     LogUtils.e("数据转换出错", exception);
                 }
                 // A plan of 0 gives a rate of 0.
-                int rate = plan == 0 ? 0 : (int)(100*(order/plan));
-                return rate;
+                return plan == 0 ? 0 : (int)(100*(order/plan));
             }
         });
         workbenchListView.setAdapter(adapter);

@@ -89,7 +89,7 @@ public class ProduceFragment extends AppFragment<ProducePresenter> {
     /**
      * If either string fails to parse as a double, the result is 0.
      */
-    private double getDegreeofCompletion(String complete,String plan) {
+    private double getRemainingAmount(String complete,String plan) {
 
         double completeValue = 0;
         try{

@@ -29,17 +29,17 @@ public class SealineDatabase extends SQLiteOpenHelper {
 
     // 构造函数
     // 增加ISealineDbCreator参数就可以实现数据库自动创建和升级功能。
-    public SealineDatabase(Context context, ISealineDbCreator initer,
+    public SealineDatabase(Context context, ISealineDbCreator creator,
                            SQLiteDatabase.CursorFactory factory) {
         // SQLiteOpenHelper needs the name and version up front, so the creator must be non-null
         // here; the version it reports decides whether onCreate or onUpgrade runs on first open.
-        super(context, initer.getDbName(), factory, initer.getDbVersion());
-        m_creator = initer;
+        super(context, creator.getDbName(), factory, creator.getDbVersion());
+        m_creator = creator;
     }
 
-    public SealineDatabase(Context context, ISealineDbCreator initor) {
-        this(context, initor, null);
-        m_creator = initor;
+    public SealineDatabase(Context context, ISealineDbCreator creator) {
+        this(context, creator, null);
+        m_creator = creator;
     }
     private ISealineDbCreator m_creator = null;
 

@@ -99,8 +99,7 @@ public class DataColumn {
 	 * @param field
 	 */
 	private void forbiddenRepeat(String field)throws SealineException {
-		DataColumnCollection cols = m_columnCollection;
-		if(cols.contains(field)){
+		if(m_columnCollection.contains(field)){
 			throw new SealineException("列" + field + "已存在，不能重复创建！");
 		}
 	}

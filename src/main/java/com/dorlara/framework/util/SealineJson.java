@@ -209,9 +209,8 @@ public class SealineJson {
         while (i.hasNext()){
             String tableName = i.next();
             DataTable table = new DataTable(tableName);
-            JSONArray jArr = null;
             try {
-                jArr = jObj.getJSONArray(tableName);
+                JSONArray jArr = jObj.getJSONArray(tableName);
                 for (int j = 0; j<jArr.length(); j++){
                     JSONObject jItem = jArr.getJSONObject(j);
                     // T is lowercased first, so the case labels below must all be lowercase.

@@ -129,15 +129,13 @@ public class SealineAdapter extends BaseAdapter implements Filterable
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		View itemView = null;
-		
 		// 调用相关的事件方法
 		if(m_adapterListener != null)
 		{
 			m_adapterListener.beforeFillItemData(position, convertView, parent, false);
 		}
 		
-		itemView = m_adapter.getView(position, convertView, parent);
+		View itemView = m_adapter.getView(position, convertView, parent);
 		
 		// Called with the view SimpleAdapter returned, so the listener may adjust already bound
 		// values.

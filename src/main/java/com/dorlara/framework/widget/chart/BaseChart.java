@@ -239,7 +239,7 @@ public abstract class BaseChart implements MPChart.MPChartBuilder {
 
         for (DataRow dr : confTable.getRows()
                 ) {
-            Boolean blSame = false;
+            boolean blSame = false;
             String keyName = dr.getValue("键名").toString();
             String keyValue = dr.getValue("键值").toString();
             for (DataRow ctDr : ctable.getRows()

@@ -50,7 +50,7 @@ public class SealineBarChart extends BaseChart {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        // getConfBool returns true for any value other than "1", so drawInsideLegend cannot be
+        // getConfBool keeps a default of true whatever the value, so drawInsideLegend cannot be
         // turned off this way.
         l.setDrawInside(getConfBool("drawInsideLegend", true));
         l.setYOffset(0f);
